@@ -1115,6 +1115,10 @@ public final class R {
 
     public static final int watch_list_watched_cancel = 0x7f100159;
 
+    public static final int login_empty_field = 0x7f10015a;
+
+    public static final int logout = 0x7f10015b;
+
     private string() {}
   }
   public static final class style {

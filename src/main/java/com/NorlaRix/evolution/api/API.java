@@ -390,7 +390,7 @@ public class API {
             });
             // No body parameters are sent. The user is identified by the deviceID and tokenID
             // headers.
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/myEventList.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/myEventList.ashx", response -> {
                 // The dialog is dismissed here and again inside managerResult. The second
                 // dismissal covers the direct path, where managerResult skips it.
                 Utils.mProgressDialog.dismiss();
@@ -484,7 +484,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/BuyerInfo.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/BuyerInfo.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -625,7 +625,7 @@ public class API {
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
 
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/mySessionList.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/mySessionList.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -789,7 +789,7 @@ public class API {
          */
         public static synchronized void getApi(Context context, ApiCallback<GetBuyerList> apiCallback, String eventID, boolean canRegister, String systemID) {
             API.cancel(request);
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/myBuyerList.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/myBuyerList.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -879,7 +879,7 @@ public class API {
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
             final String TName = TAG;
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Member/Login.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Member/Login.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -937,7 +937,7 @@ public class API {
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
             final String TName = TAG;
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Member/Logout.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Member/Logout.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1026,7 +1026,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Messenger/AllProcurement.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Messenger/AllProcurement.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1118,7 +1118,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Messenger/messageList.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Messenger/messageList.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1254,7 +1254,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Messenger/messageDetail.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Messenger/messageDetail.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1413,7 +1413,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/myReservation.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/myReservation.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1521,7 +1521,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/onSiteRegister.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/onSiteRegister.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1570,7 +1570,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/myQuestionnaire.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/myQuestionnaire.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1621,7 +1621,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Register/myBuyerNotification.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Register/myBuyerNotification.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1672,7 +1672,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, "更新資料中...", null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Messenger/SaveTaitraCode.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Messenger/SaveTaitraCode.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1718,7 +1718,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Member/NotificationDay.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Member/NotificationDay.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);
@@ -1775,7 +1775,7 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            request = new StringRequest(Request.Method.POST, "https://api.example/onSiteSystem/v4/Messenger/UnReadCount.ashx", response -> {
+            request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Messenger/UnReadCount.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
                     Print.apiInfo(TAG, response);

@@ -116,7 +116,7 @@ public abstract class AdPagerAdapter extends PagerAdapter implements ViewPager.O
                     adCurrentPage = 0;
                 }
 
-                context.runOnUiThread(() -> nowCurrentPage(adCurrentPage++));
+                context.runOnUiThread(() -> nowCurrentPage(++adCurrentPage));
             }
         } , 1500 , REPLACE_TIME);
 
