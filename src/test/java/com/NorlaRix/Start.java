@@ -2,9 +2,13 @@ package com.NorlaRix;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.NorlaRix.evolution.api.ApiPath;
+import com.NorlaRix.evolution.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +18,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start (README): launches the launcher activity, prints the texts on the screen and
- * writes a screenshot to the file of -Dstart.png (target/start.png). Not part of the test run.
+ * writes a screenshot to the file of -Dstart.png (target/start.png). The app talks to the server of
+ * -Dnorlarix.api.host, or else to a server stand-in started here; with -Dstart.user and
+ * -Dstart.password it first signs that member in. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,8 +32,30 @@ import java.io.FileOutputStream;
 public class Start {
 
     @Test
-    public void start() throws Exception {
-        View screen = HomeActivityTest.launch().getWindow().getDecorView();
+    public void start() throws Throwable {
+        Stub stub = new Stub();
+        if (System.getProperty(ApiPath.HOST_PROPERTY) == null) {
+            stub.before();
+        }
+        try {
+            show();
+        } finally {
+            stub.after();
+        }
+    }
+
+    private void show() throws Exception {
+        String user = System.getProperty("start.user");
+        if (user != null) {
+            SignInTest.signIn(user, System.getProperty("start.password", ""));
+        }
+        HomeActivity home = HomeActivityTest.launch();
+        // The unread count comes from the server.
+        for (int i = 0; i < 100 && user != null && !home.findViewById(R.id.tv_badge).isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View screen = home.getWindow().getDecorView();
         System.out.println("Texts on the screen:");
         printTexts(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

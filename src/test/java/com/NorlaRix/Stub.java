@@ -1,0 +1,71 @@
+package com.NorlaRix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.NorlaRix.evolution.api.ApiPath;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the server stand-in (stubs/server.py) with fresh data for one test, and points the app at it.
+ */
+public class Stub extends ExternalResource {
+
+    private Process process;
+    private String host;
+
+    @Override
+    public void before() throws Exception {
+        process = new ProcessBuilder("python3", "stubs/server.py", "--port", "0").start();
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        host = line.substring(line.indexOf("http://"));
+        System.setProperty(ApiPath.HOST_PROPERTY, host);
+    }
+
+    @Override
+    public void after() {
+        if (process != null) {
+            process.destroy();
+            System.clearProperty(ApiPath.HOST_PROPERTY);
+        }
+    }
+
+    /**
+     * The member's data on the server, as JSON text.
+     */
+    public String member(String account) throws Exception {
+        try (InputStream in = new URL(host + "/stub/members/" + account).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers come on Volley's threads).
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
