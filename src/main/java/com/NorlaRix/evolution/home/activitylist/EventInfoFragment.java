@@ -104,7 +104,7 @@ public class EventInfoFragment extends BaseFragment {
         }
 
         //  檢查規則，buyers 是否有值並判斷數量
-        EventInfoAdapter mEventInfoAdapter = new EventInfoAdapter(list, true, messageDetail);
+        EventInfoAdapter mEventInfoAdapter = new EventInfoAdapter(list, !(desc.isEmpty() && url_text.isEmpty()), messageDetail);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rvEventInfo.getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvEventInfo.setLayoutManager(linearLayoutManager);
