@@ -1,0 +1,226 @@
+package com.NorlaRix;
+
+import static com.NorlaRix.ActivitiesTest.next;
+import static com.NorlaRix.ActivitiesTest.row;
+import static com.NorlaRix.ActivitiesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.NorlaRix.evolution.home.HomeActivity;
+import com.NorlaRix.evolution.home.reservation.ReservationInfoActivity;
+import com.NorlaRix.evolution.home.reservation.group.GroupItemDecoration;
+import com.NorlaRix.evolution.home.reservation.group.GroupRecyclerView;
+import com.NorlaRix.evolution.home.reservation.reservation.NegotiateLocationActivity;
+import com.NorlaRix.evolution.home.reservation.reservation.QuestionnaireActivity;
+import com.NorlaRix.evolution.home.reservation.ticket.TicketFragment;
+import com.NorlaRix.evolution.home.reservation.watch.BuyerInfoActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTest {
+
+    @Rule
+    public Stub stub = new Stub();
+
+    /**
+     * Signs in, opens my appointment and the event of that row of the tickets list.
+     */
+    static ReservationInfoActivity hub(int event) {
+        SignInTest.signIn("exhibitor01", "pass1234");
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.reservation_layout).performClick();
+        row(home.getWindow().getDecorView(), R.id.recycler_view_ticket_list, 3, event).performClick();
+        return next(ReservationInfoActivity.class);
+    }
+
+    static View tab(ReservationInfoActivity hub, int tab, int list, int count, int row) {
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        return row(hub.getWindow().getDecorView(), list, count, row);
+    }
+
+    static AlertDialog dialog() {
+        Stub.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void choose(int item) {
+        AlertDialog dialog = dialog();
+        shadowOf(dialog.getListView()).performItemClick(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean member(String text) {
+        try {
+            return stub.member("exhibitor01").replace(" ", "").contains(text);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void ticketsAreGroupedAndTheTicketIsAQrCode() throws Exception {
+        SignInTest.signIn("exhibitor01", "pass1234");
+        HomeActivity home = HomeActivityTest.launch();
+        home.findViewById(R.id.reservation_layout).performClick();
+        View list = home.getWindow().getDecorView();
+        assertEquals("綠能科技採購洽談會", text(row(list, R.id.recycler_view_ticket_list, 3, 1), R.id.event_name));
+        assertEquals("食品加工採購洽談會", text(row(list, R.id.recycler_view_ticket_list, 3, 2), R.id.event_name));
+        GroupRecyclerView tickets = list.findViewById(R.id.recycler_view_ticket_list);
+        GroupItemDecoration<?, ?> groups = (GroupItemDecoration<?, ?>) tickets.getItemDecorationAt(0);
+        assertEquals(home.getString(R.string.event_is_expired_false), groups.getGroupTitle(0));
+        assertEquals(home.getString(R.string.event_is_expired_false), groups.getGroupTitle(1));
+        assertEquals(home.getString(R.string.event_is_expired_true), groups.getGroupTitle(2));
+
+        row(list, R.id.recycler_view_ticket_list, 3, 0).performClick();
+        ReservationInfoActivity hub = next(ReservationInfoActivity.class);
+        Stub.waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof TicketFragment);
+        assertEquals("TK-E1001-0001", ((TextView) hub.findViewById(R.id.tv_id)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("TK-E1001-0001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+    }
+
+    @Test
+    public void sessionsShowTheirStatus() {
+        ReservationInfoActivity hub = hub(0);
+        View preparing = tab(hub, 1, R.id.recycler_view_reservation, 3, 0);
+        TextView status = preparing.findViewById(R.id.tv_session_status);
+        assertEquals("請於 09:50 至 10:00 入場", status.getText().toString());
+        assertEquals(ContextCompat.getColor(hub, R.color.tab_blue), status.getCurrentTextColor());
+        TextView in = tab(hub, 1, R.id.recycler_view_reservation, 3, 1).findViewById(R.id.tv_session_status);
+        assertEquals(hub.getString(R.string.inner_reservation_session_status_already_got_in), in.getText().toString());
+        assertEquals(ContextCompat.getColor(hub, R.color.reservation_approve_status_green), in.getCurrentTextColor());
+        TextView late = tab(hub, 1, R.id.recycler_view_reservation, 3, 2).findViewById(R.id.tv_session_status);
+        assertEquals(ContextCompat.getColor(hub, R.color.reservation_approve_status_red), late.getCurrentTextColor());
+
+        preparing.performClick();
+        NegotiateLocationActivity place = next(NegotiateLocationActivity.class);
+        assertEquals("Acme Robotics Inc.", ((TextView) place.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void questionnaireNeedsAdviceAndIsThenCompleted() {
+        ReservationInfoActivity hub = hub(0);
+        View last = tab(hub, 1, R.id.recycler_view_reservation, 3, 2);
+        assertEquals(hub.getString(R.string.question_area_opened), text(last, R.id.go_question));
+        last.findViewById(R.id.questine_area).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(hub).getNextStartedActivityForResult();
+        QuestionnaireActivity form = org.robolectric.Robolectric.buildActivity(QuestionnaireActivity.class, asked.intent).setup().get();
+
+        form.findViewById(R.id.bt_submit).performClick();
+        assertEquals(form.getString(R.string.please_input_advise), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_input_advise)).setText("很有收穫");
+        form.findViewById(R.id.bt_submit).performClick();
+        Stub.waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertTrue(member("\"answer\":{\"star\":5,\"note\":\"很有收穫\"}"));
+
+        shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        last = tab(hub, 1, R.id.recycler_view_reservation, 3, 2);
+        assertEquals(hub.getString(R.string.question_area_thanks_your_feedback), text(last, R.id.go_question));
+    }
+
+    @Test
+    public void watchToggleFiltersAndBuyerInfo() {
+        ReservationInfoActivity hub = hub(0);
+        View list = hub.getWindow().getDecorView();
+        View second = tab(hub, 2, R.id.recycler_view_watch_list, 3, 1);
+        assertEquals("Nordic Sensors AB", text(second, R.id.tv_title));
+        second.findViewById(R.id.iv_watch_icon).performClick();
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(member("\"watched\":[\"B01\",\"B02\"]"));
+
+        hub.findViewById(R.id.tv_input_watch).performClick();
+        choose(1);
+        assertEquals(2, count(list, R.id.recycler_view_watch_list));
+        hub.findViewById(R.id.tv_input_watch).performClick();
+        choose(0);
+        hub.findViewById(R.id.tv_input_category).performClick();
+        choose(1);
+        assertEquals("金屬機械", ((TextView) hub.findViewById(R.id.tv_input_category)).getText().toString());
+        assertEquals(2, count(list, R.id.recycler_view_watch_list));
+        hub.findViewById(R.id.tv_input_nation).performClick();
+        choose(3);
+        assertEquals("Kyoto Precision Co.", text(row(list, R.id.recycler_view_watch_list, 1, 0), R.id.tv_title));
+        assertEquals(1, count(list, R.id.recycler_view_watch_list));
+
+        row(list, R.id.recycler_view_watch_list, 1, 0).performClick();
+        BuyerInfoActivity info = next(BuyerInfoActivity.class);
+        Stub.waitFor(() -> "Kyoto Precision Co.".contentEquals(((TextView) info.findViewById(R.id.tv_buyer_info)).getText()));
+        assertEquals("精密零組件", ((TextView) info.findViewById(R.id.tv_protuction)).getText().toString());
+    }
+
+    static int count(View screen, int list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void candidateRegistersOnOneSessionOrAChosenOne() {
+        ReservationInfoActivity hub = hub(0);
+        View one = tab(hub, 3, R.id.recycler_view_candidate, 2, 0);
+        assertEquals("Nordic Sensors AB", text(one, R.id.tv_title));
+        one.findViewById(R.id.tv_candidate).performClick();
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Stub.waitFor(() -> member("\"sessionID\":\"SS201\",\"buyerID\":\"B02\""));
+        Stub.waitFor(() -> ((TextView) dialog().findViewById(android.R.id.message)).getText().toString()
+                .equals(hub.getString(R.string.candidate_list_candidate_success_info_1_parameters, "Nordic Sensors AB")));
+
+        View several = row(hub.getWindow().getDecorView(), R.id.recycler_view_candidate, 2, 1);
+        several.findViewById(R.id.tv_candidate).performClick();
+        choose(1);
+        Stub.waitFor(() -> member("\"sessionID\":\"SS302A\",\"buyerID\":\"B03\""));
+    }
+
+    @Test
+    public void notCheckedInLeadsBackToTheTicket() {
+        ReservationInfoActivity hub = hub(1);
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        AlertDialog alert = dialog();
+        assertEquals(hub.getString(R.string.api_error_no_check_in),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        click(alert, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, ((TabLayout) hub.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void expiredEventOpensOnItsSessions() {
+        ReservationInfoActivity hub = hub(2);
+        assertEquals(1, ((TabLayout) hub.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+        assertEquals("Pacific Foods Ltd.", text(row(hub.getWindow().getDecorView(), R.id.recycler_view_reservation, 1, 0), R.id.tv_title));
+    }
+}
