@@ -2,7 +2,8 @@
 """Stand-in for the app's server, which cannot be had here.
 
 It answers the endpoints that the built app calls (the v4 JSON API of evolution/api/API.java, the
-cancel URL and the registration page of ApiPath) in the formats the app parses, from the data file
+cancel URL and the registration page of ApiPath, and the old XML addresses that xml/XMLParsingHandler
+reads) in the formats the app parses, from the data file
 stubs/data.json. It checks the sign-in against the members there and the tokenID header against the
 tokens it gave out, and keeps the changes (register, cancel, watch, questionnaire, read, industries,
 notified days) in memory, so later calls show them; the data file itself is not written.
@@ -21,8 +22,10 @@ import secrets
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse, urlencode
+from xml.sax.saxutils import escape, quoteattr
 
 V4 = "/onSiteSystem/v4/"
+OLD = "/API/Messenger/Old/"
 NO_LOGIN = "003"            # the app's api_fail_003_no_login
 NO_CHECK_IN = "尚未報到"     # the app's api_error_no_check_in
 
@@ -228,6 +231,95 @@ class Store:
                  "is_read": bool(n.get("read"))} for n in self.notices(account, days)]
 
 
+def xml(tag, value):
+    return "<%s>%s</%s>" % (tag, escape(str(value)), tag)
+
+
+class OldXml:
+    """The old version's XML documents, read by the SAX handlers of xml/handler."""
+
+    def __init__(self, store):
+        self.s = store
+
+    def codes(self, event_id):
+        e = self.s.event(event_id)
+        return ",".join(sorted({i["industryID"] for b in e["buyers"] for i in self.s.buyer(b)["industries"]}))
+
+    def procurement(self):
+        out = []
+        for c in self.s.data["categories"]:
+            meetings = []
+            for e_id in c["events"]:
+                e = self.s.event(e_id)
+                meetings.append("<Meeting id=%s>%s%s%s%s%s%s%s%s</Meeting>" % (
+                    quoteattr(e_id), xml("Name", e["name"]), xml("Type", c["id"]),
+                    xml("MeetingStart", day(e["day"]) + " 09:30"), xml("MeetingEnd", day(e["day"]) + " 17:00"),
+                    xml("RegStart", day(e["pubDay"])), xml("RegEnd", day(e["enrollDay"])),
+                    xml("PubDate", day(e["pubDay"])), xml("TaitraCode", self.codes(e_id))))
+            out.append("<MeetingCategory id=%s name=%s count=\"%d\">%s</MeetingCategory>"
+                       % (quoteattr(str(c["id"])), quoteattr(c["name"]), len(meetings), "".join(meetings)))
+        return "<Meetings>%s</Meetings>" % "".join(out)
+
+    def detail(self, event_id):
+        e, o = self.s.event(event_id), self.s.data["organiser"]
+        buyers = "".join("<Buyer id=%s>%s%s%s%s</Buyer>" % (
+            quoteattr(b), xml("Name", self.s.buyer(b)["name"]), xml("Country", self.s.buyer(b)["countryName"]),
+            xml("Product", self.s.buyer(b)["product"]),
+            xml("TaitraCode", ",".join(i["industryID"] for i in self.s.buyer(b)["industries"]))) for b in e["buyers"])
+        return "<MeetingDetail>%s%s%s%s%s%s%s%s<Buyers>%s</Buyers></MeetingDetail>" % (
+            xml("Name", e["name"]), xml("Contactor", o["contact"]), xml("TEL", o["tel"]), xml("FAX", o["fax"]),
+            xml("Email", o["email"]), xml("Desc", e.get("desc", "")), xml("Place", e["location"]),
+            xml("URL", e.get("url", "")), buyers)
+
+    def member_by_ban(self, ban):
+        for account, m in self.s.data["members"].items():
+            if m.get("invnum") == ban:
+                return account
+        raise Refused("查無此統一編號")
+
+    def reservations(self, ban):
+        rows = []
+        for r in self.s.reservations(self.member_by_ban(ban)):
+            rows.append("<RegisterDetail>%s</RegisterDetail>" % "".join(xml(t, v) for t, v in (
+                ("MeetingID", r["meeting_id"]), ("MeetingName", r["meeting_name"]), ("RegisterID", r["register_id"]),
+                ("BuyerID", r["buyer_id"]), ("BuyerCompanyName", r["buyer_name"]), ("MeetingTime", r["meeting_time"]),
+                ("MeetingPlace", r["meeting_place"]), ("DeskNo", r["deskNo"]), ("RegisterProduct", r["register_products"]),
+                ("RegisterProductUrl", ""), ("ApproveStatus", r["approve_status"]),
+                ("IsAfterRegister", 1 if r["is_backup"] else 0), ("PushReminder", 30),
+                ("startDate", r["meeting_start"]), ("endDate", r["meeting_end"]))))
+        return "<Reservations>%s</Reservations>" % "".join(rows)
+
+    def messages(self, account, last_date, codes):
+        member = self.s.member(account)
+        wanted = set(filter(None, codes.split(",")))
+        out = []
+        for n in member["notices"]:
+            published = day(-n["age"])
+            event_codes = set(self.codes(n["linkID"]).split(",")) if n.get("linkID") else set()
+            if published < last_date or (wanted and event_codes and not wanted & event_codes):
+                continue
+            out.append("<Message>%s</Message>" % "".join(xml(t, v) for t, v in (
+                ("ID", n["id"]), ("Name", n["title"]), ("Type", n["type"]), ("lastDate", published),
+                ("pubDate", published), ("beginDate", published), ("endDate", day(30 - n["age"])),
+                ("AddrOrUrl", n.get("url", "")), ("TaitraCode", ",".join(sorted(event_codes))))))
+        return "<BuyerMessenger>%s<Messages>%s</Messages></BuyerMessenger>" % (
+            xml("invnum", member.get("invnum", "")), "".join(out))
+
+    def answer(self, name, p):
+        if name == "AllProcurement.ashx":
+            return self.procurement()
+        if name == "MeetingDetail.ashx":
+            return self.detail(p["id"])
+        if name == "GetMyReservation.aspx":
+            return self.reservations(p["Ban"])
+        if name == "GetMessage.ashx":
+            return self.messages(p["Account"], p["lastDate"], p.get("TaitraCode", ""))
+        if name == "IndustrySave.ashx":
+            self.s.member(p["Account"])["industries"] = p["TaitraCode"]
+            return "<Result>OK</Result>"
+        raise Refused("unknown endpoint " + name)
+
+
 class Handler(BaseHTTPRequestHandler):
     store = None
 
@@ -261,11 +353,15 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send(200, json.dumps(member, ensure_ascii=False))
             if path == V4 + "Register/register.aspx":
                 return self.send(200, self.register_page(params), "text/html; charset=utf-8")
+            if path.startswith(OLD):
+                return self.send(200, OldXml(self.store).answer(path[len(OLD):], params), "text/xml; charset=utf-8")
             if not path.startswith(V4):
                 return self.send(404, "not found", "text/plain")
             data = self.v4(path[len(V4):], params)
             self.send(200, json.dumps({"Success": True, "Err": "", "Message": "", "data": data}, ensure_ascii=False))
         except Refused as r:
+            if path.startswith(OLD):
+                return self.send(404, r.message, "text/plain; charset=utf-8")
             self.send(200, json.dumps({"Success": False, "Err": r.err, "Message": r.message}, ensure_ascii=False))
         except KeyError as k:
             self.send(200, json.dumps({"Success": False, "Err": "", "Message": "缺少參數 %s" % k}, ensure_ascii=False))

@@ -9,9 +9,11 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
+import com.NorlaRix.evolution.home.HomeActivity;
 import com.NorlaRix.util.Constant;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.common.base.Strings;
@@ -76,14 +78,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private void generateNotification(
     		Context context, String title, String content, int defaults) {
-		int icon = R.drawable.icon;
+		int icon = R.drawable.ic_launcher;
 		long when = System.currentTimeMillis();
 
 		NotificationManager nm = (NotificationManager) context.getSystemService(
 				Context.NOTIFICATION_SERVICE);
-		Intent ni = new Intent(context, Main.class);
+		Intent ni = new Intent(context, HomeActivity.class);
 		ni.putExtra("message", content);
-		// If Main is already on top, it is reused and gets this intent rather than a new instance
+		// If HomeActivity is already on top, it is reused and gets this intent rather than a new instance
 		// starting.
 		ni.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 				Intent.FLAG_ACTIVITY_SINGLE_TOP);

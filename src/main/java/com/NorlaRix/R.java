@@ -721,6 +721,8 @@ public final class R {
 
     public static final int wednesday = 0x7f0902a4;
 
+    public static final int itemText = 0x7f0902a5;
+
     private id() {}
   }
   public static final class layout {
@@ -825,6 +827,10 @@ public final class R {
     public static final int style_all_purchase_items = 0x7f0c00ad;
 
     public static final int style_buyer_list = 0x7f0c00ae;
+
+    public static final int announcement = 0x7f0c00af;
+
+    public static final int ec_user = 0x7f0c00b0;
 
     private layout() {}
   }
@@ -1118,6 +1124,38 @@ public final class R {
     public static final int login_empty_field = 0x7f10015a;
 
     public static final int logout = 0x7f10015b;
+
+    public static final int setting_sign_up_name_key = 0x7f10015c;
+
+    public static final int setting_sign_up_en_name_key = 0x7f10015d;
+
+    public static final int setting_sign_up_email1_key = 0x7f10015e;
+
+    public static final int setting_sign_up_email2_key = 0x7f10015f;
+
+    public static final int setting_sign_up_phone_key = 0x7f100160;
+
+    public static final int setting_sign_up_fax_key = 0x7f100161;
+
+    public static final int setting_sign_up_mobile_key = 0x7f100162;
+
+    public static final int setting_sign_up_auth_key = 0x7f100163;
+
+    public static final int setting_sign_up_product_key = 0x7f100164;
+
+    public static final int setting_sign_up_en_product_key = 0x7f100165;
+
+    public static final int setting_sign_up_last_turnover_key = 0x7f100166;
+
+    public static final int setting_sign_up_emp_num_key = 0x7f100167;
+
+    public static final int setting_sign_up_market_area_key = 0x7f100168;
+
+    public static final int setting_sign_up_data_key = 0x7f100169;
+
+    public static final int setting_industry_key = 0x7f10016a;
+
+    public static final int setting_no_set = 0x7f10016b;
 
     private string() {}
   }
@@ -1858,6 +1896,10 @@ public final class R {
     public static final int network_security_config = 0x7f130000;
 
     public static final int preference_industry = 0x7f130001;
+
+    public static final int preference = 0x7f130002;
+
+    public static final int preference_sign_up = 0x7f130003;
 
     private xml() {}
   }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,15 +20,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.NorlaRix.evolution.home.HomeActivity;
 import com.NorlaRix.evolution.home.reservation.ReservationInfoActivity;
+import com.NorlaRix.evolution.home.reservation.ReservationTicketFragment;
 import com.NorlaRix.evolution.home.reservation.group.GroupItemDecoration;
 import com.NorlaRix.evolution.home.reservation.group.GroupRecyclerView;
 import com.NorlaRix.evolution.home.reservation.reservation.NegotiateLocationActivity;
 import com.NorlaRix.evolution.home.reservation.reservation.QuestionnaireActivity;
 import com.NorlaRix.evolution.home.reservation.ticket.TicketFragment;
 import com.NorlaRix.evolution.home.reservation.watch.BuyerInfoActivity;
+import com.NorlaRix.util.AppHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -37,7 +41,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,7 +145,7 @@ public class AppointmentTest {
         assertEquals(hub.getString(R.string.question_area_opened), text(last, R.id.go_question));
         last.findViewById(R.id.questine_area).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(hub).getNextStartedActivityForResult();
-        QuestionnaireActivity form = org.robolectric.Robolectric.buildActivity(QuestionnaireActivity.class, asked.intent).setup().get();
+        QuestionnaireActivity form = Robolectric.buildActivity(QuestionnaireActivity.class, asked.intent).setup().get();
 
         form.findViewById(R.id.bt_submit).performClick();
         assertEquals(form.getString(R.string.please_input_advise), ShadowToast.getTextOfLatestToast());
@@ -215,6 +221,27 @@ public class AppointmentTest {
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         click(alert, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, ((TabLayout) hub.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+    }
+
+    /**
+     * A push opens HomeActivity with its function and event. HomeFragment's read of the stored
+     * credentials needs the native key_jni, which the project does not hold, so the ticket list is
+     * hosted alone here, after the push is taken.
+     */
+    @Test
+    public void pushOpensItsEventOnTheSessions() {
+        SignInTest.signIn("exhibitor01", "pass1234");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("FUNCTION_ID", 1).putExtra("EVENT_ID", "E1001");
+        Robolectric.buildActivity(HomeActivity.class, push).create();
+        assertTrue(AppHelper.getPush().isExists());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ReservationTicketFragment.newInstance()).commitNow();
+        ReservationInfoActivity hub = next(ReservationInfoActivity.class);
+        assertEquals(1, ((TabLayout) hub.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+        assertEquals("Acme Robotics Inc.", text(row(hub.getWindow().getDecorView(), R.id.recycler_view_reservation, 3, 0), R.id.tv_title));
     }
 
     @Test

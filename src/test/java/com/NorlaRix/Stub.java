@@ -19,17 +19,21 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the server stand-in (stubs/server.py) with fresh data for one test, and points the app at it.
+ * Every run takes the port of the first, as the old XML addresses of ApiPath are fixed when it loads.
  */
 public class Stub extends ExternalResource {
+
+    private static int port;
 
     private Process process;
     private String host;
 
     @Override
     public void before() throws Exception {
-        process = new ProcessBuilder("python3", "stubs/server.py", "--port", "0").start();
+        process = new ProcessBuilder("python3", "stubs/server.py", "--port", String.valueOf(port)).start();
         String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         host = line.substring(line.indexOf("http://"));
+        port = Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
         System.setProperty(ApiPath.HOST_PROPERTY, host);
     }
 
@@ -37,6 +41,11 @@ public class Stub extends ExternalResource {
     public void after() {
         if (process != null) {
             process.destroy();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             System.clearProperty(ApiPath.HOST_PROPERTY);
         }
     }

@@ -14,6 +14,7 @@ import com.NorlaRix.evolution.api.API;
 import com.NorlaRix.evolution.model.Utils;
 import com.NorlaRix.util.AppHelper;
 import com.NorlaRix.util.Constant;
+import com.NorlaRix.xml.singleton.UserSingleton;
 import com.android.volley.VolleyError;
 
 /**
@@ -88,6 +89,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 AppHelper.getUser().login(account, apiModel.getData().getTokenID());
+                UserSingleton.setInstance(AppHelper.getUser());
                 setResult(apiModel.getData().isIsFirstLogin() ? RESULT_FIRST_LOGIN : RESULT_LOGIN);
                 finish();
             }

@@ -55,6 +55,7 @@ public class XMLParsingHandler {
 		try {
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // the handlers read localName
 			URL URL = new URL(url);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
@@ -88,6 +89,7 @@ public class XMLParsingHandler {
 		try {
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // the handlers read localName
 			URL URL = new URL(url);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
@@ -119,6 +121,7 @@ public class XMLParsingHandler {
 		try {
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // the handlers read localName
 			URL URL = new URL(url);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
@@ -169,6 +172,7 @@ public class XMLParsingHandler {
 			
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // the handlers read localName
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
 			ReservationHandler mtHandler = new ReservationHandler();
@@ -239,6 +243,7 @@ public class XMLParsingHandler {
 			
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true); // the handlers read localName
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
 			BuyerMessengerHandler mtHandler = new BuyerMessengerHandler();

@@ -13,6 +13,11 @@ public class ApiPath {
     public static final String HOST_PROPERTY = "norlarix.api.host";
     private static final String DEFAULT_HOST = "https://api.example";
 
+    // The old version's XML addresses, read when this class loads.
+    public static final String GET_ALL_PROCUREMENT = getNewAPIHost() + "/API/Messenger/Old/AllProcurement.ashx";
+    public static final String URL_GET_MESSAGE = getNewAPIHost() + "/API/Messenger/Old/GetMessage.ashx";
+    public static final String URL_INDUSTRY_SAVE = getNewAPIHost() + "/API/Messenger/Old/IndustrySave.ashx";
+
     /**
      * Scheme and host, without a trailing slash.
      */

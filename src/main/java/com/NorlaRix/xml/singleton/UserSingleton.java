@@ -29,13 +29,13 @@ public class UserSingleton {
 	}
 	
 	/**
-	 * Expects a layout containing txt_username and txt_password; otherwise the lookup or cast
+	 * Expects a layout containing edit_username and edit_password; otherwise the lookup or cast
 	 * throws and is logged. It does not change instance.
 	 */
 	public static void initInstance(Activity activity) {
 		try{
-			EditText username = (EditText) activity.findViewById(R.id.txt_username);
-			EditText password = (EditText) activity.findViewById(R.id.txt_password);
+			EditText username = (EditText) activity.findViewById(R.id.edit_username);
+			EditText password = (EditText) activity.findViewById(R.id.edit_password);
 
 			username.getText().toString();
 			password.getText().toString();
