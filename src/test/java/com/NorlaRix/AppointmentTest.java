@@ -87,14 +87,6 @@ public class AppointmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private boolean member(String text) {
-        try {
-            return stub.member("exhibitor01").replace(" ", "").contains(text);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void ticketsAreGroupedAndTheTicketIsAQrCode() throws Exception {
         SignInTest.signIn("exhibitor01", "pass1234");
@@ -153,7 +145,8 @@ public class AppointmentTest {
         form.findViewById(R.id.bt_submit).performClick();
         Stub.waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertTrue(member("\"answer\":{\"star\":5,\"note\":\"很有收穫\"}"));
+        assertTrue(stub.holds("exhibitor01", "\"questionnaire\":2,\"appointments\":1"));
+        assertTrue(stub.holds("exhibitor01", "\"answer\":{\"star\":5,\"note\":\"很有收穫\"}"));
 
         shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         last = tab(hub, 1, R.id.recycler_view_reservation, 3, 2);
@@ -168,7 +161,7 @@ public class AppointmentTest {
         assertEquals("Nordic Sensors AB", text(second, R.id.tv_title));
         second.findViewById(R.id.iv_watch_icon).performClick();
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(member("\"watched\":[\"B01\",\"B02\"]"));
+        assertTrue(stub.holds("exhibitor01", "\"watched\":[\"B01\",\"B02\"]"));
 
         hub.findViewById(R.id.tv_input_watch).performClick();
         choose(1);
@@ -202,14 +195,14 @@ public class AppointmentTest {
         assertEquals("Nordic Sensors AB", text(one, R.id.tv_title));
         one.findViewById(R.id.tv_candidate).performClick();
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
-        Stub.waitFor(() -> member("\"sessionID\":\"SS201\",\"buyerID\":\"B02\""));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"sessionID\":\"SS201\",\"buyerID\":\"B02\""));
         Stub.waitFor(() -> ((TextView) dialog().findViewById(android.R.id.message)).getText().toString()
                 .equals(hub.getString(R.string.candidate_list_candidate_success_info_1_parameters, "Nordic Sensors AB")));
 
         View several = row(hub.getWindow().getDecorView(), R.id.recycler_view_candidate, 2, 1);
         several.findViewById(R.id.tv_candidate).performClick();
         choose(1);
-        Stub.waitFor(() -> member("\"sessionID\":\"SS302A\",\"buyerID\":\"B03\""));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"sessionID\":\"SS302A\",\"buyerID\":\"B03\""));
     }
 
     @Test

@@ -36,14 +36,6 @@ public class HistoryTest {
     @Rule
     public Stub stub = new Stub();
 
-    private boolean member(String text) {
-        try {
-            return stub.member("exhibitor01").replace(" ", "").contains(text);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static HomeActivity home(int button) {
         SignInTest.signIn("exhibitor01", "pass1234");
         HomeActivity home = HomeActivityTest.launch();
@@ -87,11 +79,11 @@ public class HistoryTest {
         ReservationStatusActivity detail = next(ReservationStatusActivity.class);
         View screen = detail.getWindow().getDecorView();
         cancel(screen, DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(member("\"registerID\":\"R1001\",\"buyerID\":\"B01\",\"meetingID\":\"E1001\",\"time\":\"10:00-10:30\",\"products\":\"伺服馬達\",\"status\":0"));
+        assertTrue(stub.holds("exhibitor01", "\"registerID\":\"R1001\",\"buyerID\":\"B01\",\"meetingID\":\"E1001\",\"time\":\"10:00-10:30\",\"products\":\"伺服馬達\",\"status\":0"));
         cancel(screen, DialogInterface.BUTTON_POSITIVE);
         Stub.waitFor(() -> detail.getString(R.string.already_cancel).contentEquals(((TextView) detail.findViewById(R.id.info)).getText()));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel_reservation).getVisibility());
-        assertTrue(member("\"products\":\"伺服馬達\",\"status\":3"));
+        assertTrue(stub.holds("exhibitor01", "\"products\":\"伺服馬達\",\"status\":3"));
     }
 
     @Test
@@ -108,7 +100,7 @@ public class HistoryTest {
 
         newEvent.performClick();
         ActivityInfoActivity event = next(ActivityInfoActivity.class);
-        Stub.waitFor(() -> member("\"id\":\"N01\",\"type\":2,\"typeName\":\"新活動\",\"title\":\"綠能科技採購洽談會開放報名\",\"linkID\":\"E1002\",\"age\":0,\"read\":true"));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"id\":\"N01\",\"type\":2,\"typeName\":\"新活動\",\"title\":\"綠能科技採購洽談會開放報名\",\"linkID\":\"E1002\",\"age\":0,\"read\":true"));
         assertEquals(event.getString(R.string.purchase_info), ((TextView) event.findViewById(R.id.toolbarText)).getText().toString());
 
         row(list, R.id.recycler_view_notice, 5, 3).performClick();
@@ -125,6 +117,6 @@ public class HistoryTest {
         Stub.waitFor(() -> "Acme Robotics Inc.".contentEquals(((TextView) appointment.findViewById(R.id.CompanyName)).getText()));
         assertEquals("10:00-10:30", ((TextView) appointment.findViewById(R.id.MeetingTime)).getText().toString());
         cancel(appointment.getWindow().getDecorView(), DialogInterface.BUTTON_POSITIVE);
-        Stub.waitFor(() -> member("\"products\":\"伺服馬達\",\"status\":3"));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"products\":\"伺服馬達\",\"status\":3"));
     }
 }

@@ -53,14 +53,6 @@ public class OldVersionTest {
         return new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime());
     }
 
-    private boolean member(String text) {
-        try {
-            return stub.member("exhibitor01").replace(" ", "").contains(text);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /**
      * What a preference does when the user gives it a new value.
      */
@@ -82,7 +74,7 @@ public class OldVersionTest {
         assertEquals(4, messages.size());
         assertEquals(3, messages.get(1).getType());
         XMLParsingHandler.updateIndustry("exhibitor01", "12345678", "02,03", "");
-        assertTrue(member("\"industries\":\"02,03\""));
+        assertTrue(stub.holds("exhibitor01", "\"industries\":\"02,03\""));
     }
 
     @Test
@@ -103,7 +95,7 @@ public class OldVersionTest {
                 .putBoolean("new_setting_industry_03_key", true).putString("setting_update_industry", "true").commit();
         IndustryHandler.setIndustries();
         shadowOf(setting).receiveResult(open, android.app.Activity.RESULT_OK, null);
-        Stub.waitFor(() -> member("\"industries\":\"03\""));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"industries\":\"03\""));
     }
 
     @Test

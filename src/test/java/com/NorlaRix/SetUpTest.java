@@ -42,14 +42,6 @@ public class SetUpTest {
         return home;
     }
 
-    private boolean member(String text) {
-        try {
-            return stub.member("exhibitor01").replace(" ", "").contains(text);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void switchesStoreTheirState() {
         SharedPreferenceHelper.setNoticeSoundIsChecked(false);
@@ -77,7 +69,7 @@ public class SetUpTest {
         choose(1);
         assertEquals("3 天內", ((TextView) home.findViewById(R.id.tv_setting_notified_summary)).getText().toString());
         assertEquals("3", SharedPreferenceHelper.getNotificationDays());
-        Stub.waitFor(() -> member("\"notificationDays\":3"));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"notificationDays\":3"));
 
         ((TabLayout) home.findViewById(R.id.homeTabLayout)).getTabAt(3).select();
         ActivitiesTest.row(home.getWindow().getDecorView(), R.id.recycler_view_notice, 1, 0);
@@ -99,9 +91,9 @@ public class SetUpTest {
         }
         industry.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(industry).getResultCode());
-        assertFalse(member("\"industries\":\"01,05\""));
+        assertFalse(stub.holds("exhibitor01", "\"industries\":\"01,05\""));
 
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
-        Stub.waitFor(() -> member("\"industries\":\"01,05\""));
+        Stub.waitFor(() -> stub.holds("exhibitor01", "\"industries\":\"01,05\""));
     }
 }

@@ -95,7 +95,7 @@ public class SignInTest {
     }
 
     @Test
-    public void firstSignInSavesIndustriesAndOpensSettingIndustry() throws Exception {
+    public void firstSignInSavesIndustriesAndOpensSettingIndustry() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("new_setting_industry_05_key", true).commit();
         HomeActivity home = HomeActivityTest.launch();
@@ -107,13 +107,7 @@ public class SignInTest {
         shadowOf(home).receiveResult(request.intent, LoginActivity.RESULT_FIRST_LOGIN, null);
         Stub.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(home.getString(R.string.new_data), dialogMessage());
-        Stub.waitFor(() -> {
-            try {
-                return stub.member("newcomer").contains("\"industries\": \"05\"");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Stub.waitFor(() -> stub.holds("newcomer", "\"industries\":\"05\""));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("SetUpFragment") instanceof SetUpFragment);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -51,11 +51,14 @@ public class Stub extends ExternalResource {
     }
 
     /**
-     * The member's data on the server, as JSON text.
+     * Whether the member's data on the server, written without spaces, holds the text.
      */
-    public String member(String account) throws Exception {
+    public boolean holds(String account, String text) {
         try (InputStream in = new URL(host + "/stub/members/" + account).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()
+                    .replace(" ", "").contains(text);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
