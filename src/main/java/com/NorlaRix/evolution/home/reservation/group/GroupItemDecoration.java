@@ -125,7 +125,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
                 top + groupHeight, backgroundPaint);
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         float baseline = top + (groupHeight - metrics.bottom - metrics.top) / 2;
-        float x = center ? (parent.getWidth() - textPaint.measureText(title)) / 2
+        float x = center ? (parent.getWidth() + paddingLeft - paddingRight - textPaint.measureText(title)) / 2
                 : parent.getPaddingLeft() + paddingLeft;
         c.drawText(title, Math.max(x, paddingLeft), baseline, textPaint);
     }
