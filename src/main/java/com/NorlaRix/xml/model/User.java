@@ -8,7 +8,6 @@ import android.text.TextUtils;
 public class User {
 
     private String userID;
-    private String invnum;
     private String accessToken;
     private boolean tokenValid;
 
@@ -45,7 +44,6 @@ public class User {
 
     public void logout() {
         userID = null;
-        invnum = null;
         accessToken = null;
         tokenValid = false;
     }
@@ -54,7 +52,10 @@ public class User {
         return userID;
     }
 
+    /**
+     * The company number that the old XML calls send; API.LoginV2 does not give it, so there is none.
+     */
     public String getInvnum() {
-        return invnum;
+        return null;
     }
 }
