@@ -121,6 +121,7 @@ public class SignInTest {
         signIn("exhibitor01", "pass1234");
         String token = AppHelper.getUser().getAccessToken();
         HomeActivity home = HomeActivityTest.launch();
+        Stub.waitFor(() -> "4".contentEquals(((TextView) home.findViewById(R.id.tv_badge)).getText()));
         home.findViewById(R.id.setup_layout).performClick();
         Stub.waitFor(() -> home.findViewById(R.id.account).isShown());
         home.findViewById(R.id.account).performClick();
@@ -129,7 +130,13 @@ public class SignInTest {
         ListView list = dialog.findViewById(R.id.dialog_listView);
         shadowOf(list).performItemClick(0);
         Stub.waitFor(() -> !AppHelper.getUser().isLogin());
-        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        HomeActivity signedOut = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, signedOut.findViewById(R.id.tv_badge).getVisibility());
+        TabLayout tabs = signedOut.findViewById(R.id.homeTabLayout);
+        assertEquals(View.GONE, tabs.getTabAt(3).getCustomView().findViewById(R.id.tvBadge).getVisibility());
+        signedOut.findViewById(R.id.activities_layout).performClick();
+        Stub.waitFor(() -> tabs.isShown());
+        assertEquals(View.GONE, signedOut.findViewById(R.id.account).getVisibility());
 
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 System.getProperty("norlarix.api.host") + "/onSiteSystem/v4/Register/myEventList.ashx").openConnection();

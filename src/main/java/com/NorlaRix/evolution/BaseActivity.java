@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.NorlaRix.R;
 import com.NorlaRix.evolution.api.API;
 import com.NorlaRix.evolution.home.HomeActivity;
+import com.NorlaRix.evolution.model.SharedPreferenceHelper;
 import com.NorlaRix.evolution.model.SharedPreferenceKey;
 import com.NorlaRix.util.AppHelper;
 import com.NorlaRix.util.Constant;
@@ -103,8 +103,13 @@ public class BaseActivity extends AppCompatActivity {
         findViewById(R.id.account).setOnClickListener(v -> showAccountDialog());
     }
 
+    /**
+     * Shows the account control while a member is signed in; it starts gone.
+     */
     public void showAccount() {
-        findViewById(R.id.account).setVisibility(View.VISIBLE);
+        if (AppHelper.getUser().isLogin()) {
+            findViewById(R.id.account).setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideAccount() {
@@ -135,6 +140,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void apiResponse(API.Logout apiModel) {
                 AppHelper.getUser().logout();
+                SharedPreferenceHelper.setBadgeCount(0);
                 startActivityByFlag(BaseActivity.this, HomeActivity.class, null, null,
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
@@ -148,12 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter(Constant.Action.UPDATE_BADGE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(badgeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(badgeReceiver, filter);
-        }
+        registerReceiver(badgeReceiver, new IntentFilter(Constant.Action.UPDATE_BADGE));
     }
 
     @Override
