@@ -27,16 +27,11 @@ public class LoginActivity extends BaseActivity {
     public static final int RESULT_FIRST_LOGIN = 802;
 
     /**
-     * Opens the sign-in for a result when the context is an Activity.
+     * Opens the sign-in for a result; every caller's context is an Activity.
      */
     public static void show(Context context, int requestCode) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        if (context instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, null);
-        } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
+        ActivityCompat.startActivityForResult((Activity) context,
+                new Intent(context, LoginActivity.class), requestCode, null);
     }
 
     /**
@@ -54,7 +49,6 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setToolbar(getString(R.string.login), true);
-        hideAccount();
 
         editUsername = findViewById(R.id.edit_username);
         editPassword = findViewById(R.id.edit_password);
