@@ -19,10 +19,6 @@ public class BuyerMessenger implements Serializable {
 		return messages;
 	}
 
-	public void setMessages(List<Message> messages) {
-		this.messages = messages;
-	}
-
 	public void addMessage(Message message) {
 		if (messages == null) {
 			messages = new ArrayList<Message>();

@@ -63,10 +63,6 @@ public class MeetingDetail implements Serializable {
 		return buyers;
 	}
 
-	public void setBuyers(List<Buyer> buyers) {
-		this.buyers = buyers;
-	}
-
 	public void addBuyer(Buyer buyer) {
 		if (buyers == null) {
 			buyers = new ArrayList<Buyer>();

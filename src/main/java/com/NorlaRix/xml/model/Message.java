@@ -26,10 +26,6 @@ public class Message implements Comparable<Message>, Serializable {
 		this.id = id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
