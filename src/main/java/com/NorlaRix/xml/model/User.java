@@ -7,55 +7,55 @@ import android.text.TextUtils;
  */
 public class User {
 
-    private String userID;
-    private String accessToken;
-    private boolean tokenValid;
+	private String userID;
+	private String accessToken;
+	private boolean tokenValid;
 
-    /**
-     * Signs the member in with the token the server gave.
-     */
-    public void login(String userID, String accessToken) {
-        this.userID = userID;
-        this.accessToken = accessToken;
-        tokenValid = true;
-    }
+	/**
+	 * Signs the member in with the token the server gave.
+	 */
+	public void login(String userID, String accessToken) {
+		this.userID = userID;
+		this.accessToken = accessToken;
+		tokenValid = true;
+	}
 
-    public boolean isLogin() {
-        return !TextUtils.isEmpty(accessToken);
-    }
+	public boolean isLogin() {
+		return !TextUtils.isEmpty(accessToken);
+	}
 
-    /**
-     * False once the server has called the token dead: a new sign-in gets another.
-     */
-    public boolean checkAccessToken() {
-        return tokenValid && isLogin();
-    }
+	/**
+	 * False once the server has called the token dead: a new sign-in gets another.
+	 */
+	public boolean checkAccessToken() {
+		return tokenValid && isLogin();
+	}
 
-    public String getAccessToken() {
-        return accessToken == null ? "" : accessToken;
-    }
+	public String getAccessToken() {
+		return accessToken == null ? "" : accessToken;
+	}
 
-    /**
-     * The server answered the token as not signed in.
-     */
-    public void takeToken003() {
-        tokenValid = false;
-    }
+	/**
+	 * The server answered the token as not signed in.
+	 */
+	public void takeToken003() {
+		tokenValid = false;
+	}
 
-    public void logout() {
-        userID = null;
-        accessToken = null;
-        tokenValid = false;
-    }
+	public void logout() {
+		userID = null;
+		accessToken = null;
+		tokenValid = false;
+	}
 
-    public String getUserID() {
-        return userID;
-    }
+	public String getUserID() {
+		return userID;
+	}
 
-    /**
-     * The company number that the old XML calls send; API.LoginV2 does not give it, so there is none.
-     */
-    public String getInvnum() {
-        return null;
-    }
+	/**
+	 * The company number that the old XML calls send; API.LoginV2 does not give it, so there is none.
+	 */
+	public String getInvnum() {
+		return null;
+	}
 }
