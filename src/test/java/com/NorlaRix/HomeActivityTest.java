@@ -48,6 +48,13 @@ public class HomeActivityTest {
         TabLayout tabs = activity.findViewById(R.id.homeTabLayout);
         assertEquals(5, tabs.getTabCount());
         assertEquals(View.GONE, tabs.getVisibility());
+
+        // The timer ticks 1.5 s after the start, then every 3 s: the first tick moves the banner.
+        int page = banner.getCurrentItem();
+        long start = System.currentTimeMillis();
+        Stub.waitFor(() -> banner.getCurrentItem() != page);
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertEquals(page + 1, banner.getCurrentItem());
     }
 
     @Test

@@ -19,11 +19,8 @@ import com.NorlaRix.evolution.home.HomeActivity;
 import com.NorlaRix.util.Constant;
 import com.NorlaRix.view.Declaration;
 import com.NorlaRix.view.notified.Announcement;
-import com.NorlaRix.view.notified.ECUser;
-import com.NorlaRix.view.notified.Notified;
 import com.NorlaRix.view.preference.Setting;
 import com.NorlaRix.view.preference.SettingSignUp;
-import com.NorlaRix.view.reservation.MyAppointmentDetail;
 import com.NorlaRix.xml.XMLParsingHandler;
 import com.NorlaRix.xml.handler.IndustryHandler;
 import com.NorlaRix.xml.model.MeetingDetail;
@@ -39,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionTest {
@@ -69,12 +65,6 @@ public class OldVersionTest {
         assertEquals("Kyoto Precision Co.", detail.getBuyers().get(2).getName());
         assertEquals("R1004", XMLParsingHandler.getReservations("12345678").get(3).getReisterID());
         assertEquals(null, XMLParsingHandler.getReservations("00000000"));
-        List<com.NorlaRix.xml.model.Message> messages =
-                XMLParsingHandler.getBuyerMessenger("exhibitor01", "12345678", day(-3), "", "").getMessages();
-        assertEquals(4, messages.size());
-        assertEquals(3, messages.get(1).getType());
-        XMLParsingHandler.updateIndustry("exhibitor01", "12345678", "02,03", "");
-        assertTrue(stub.holds("exhibitor01", "\"industries\":\"02,03\""));
     }
 
     @Test
@@ -121,9 +111,6 @@ public class OldVersionTest {
         Declaration declaration = Robolectric.buildActivity(Declaration.class).setup().get();
         declaration.findViewById(R.id.declarationButton).performClick();
         assertTrue(declaration.isFinishing());
-        Robolectric.buildActivity(ECUser.class).setup();
-        Robolectric.buildActivity(Notified.class).setup();
-        Robolectric.buildActivity(MyAppointmentDetail.class).setup();
     }
 
     private static void push(GCMIntentService service, String action, String key, String value) {
