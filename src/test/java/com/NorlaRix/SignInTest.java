@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -130,7 +131,9 @@ public class SignInTest {
         ListView list = dialog.findViewById(R.id.dialog_listView);
         shadowOf(list).performItemClick(0);
         Stub.waitFor(() -> !AppHelper.getUser().isLogin());
-        HomeActivity signedOut = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity signedOut = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertEquals(View.GONE, signedOut.findViewById(R.id.tv_badge).getVisibility());
         TabLayout tabs = signedOut.findViewById(R.id.homeTabLayout);
         assertEquals(View.GONE, tabs.getTabAt(3).getCustomView().findViewById(R.id.tvBadge).getVisibility());
