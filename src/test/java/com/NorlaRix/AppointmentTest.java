@@ -4,6 +4,7 @@ import static com.NorlaRix.ActivitiesTest.next;
 import static com.NorlaRix.ActivitiesTest.row;
 import static com.NorlaRix.ActivitiesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.NorlaRix.evolution.home.HomeActivity;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +115,23 @@ public class AppointmentTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("TK-E1001-0001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TicketFragment()).commitNow();
+        assertEquals(null, ((ImageView) host.findViewById(R.id.iv_qrcode)).getDrawable());
+    }
+
+    @Test
+    public void ticketPagesLiveInMyAppointmentAndSurviveARecreation() {
+        SignInTest.signIn("exhibitor01", "pass1234");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.reservation_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment appointment = controller.get().getSupportFragmentManager().findFragmentByTag("ReservationFragment");
+        assertTrue(appointment.getChildFragmentManager().findFragmentById(R.id.reservation_frame) instanceof ReservationTicketFragment);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().findViewById(R.id.home_container));
     }
 
     @Test
@@ -128,6 +150,8 @@ public class AppointmentTest {
         preparing.performClick();
         NegotiateLocationActivity place = next(NegotiateLocationActivity.class);
         assertEquals("Acme Robotics Inc.", ((TextView) place.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) place.findViewById(R.id.webview_desk_no_url)).getSettings().getMixedContentMode());
     }
 
     @Test
@@ -181,6 +205,36 @@ public class AppointmentTest {
         BuyerInfoActivity info = next(BuyerInfoActivity.class);
         Stub.waitFor(() -> "Kyoto Precision Co.".contentEquals(((TextView) info.findViewById(R.id.tv_buyer_info)).getText()));
         assertEquals("精密零組件", ((TextView) info.findViewById(R.id.tv_protuction)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens the link
+        info.findViewById(R.id.tv_webb_url).performClick();
+        assertEquals("https://kyoto.example/", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void watchKeepsItsBuyersThroughAFilterDuringATapAndANewView() {
+        ReservationInfoActivity hub = hub(0);
+        View list = hub.getWindow().getDecorView();
+        View second = tab(hub, 2, R.id.recycler_view_watch_list, 3, 1);
+        hub.findViewById(R.id.tv_input_nation).performClick();
+        AlertDialog nations = dialog();
+        second.findViewById(R.id.iv_watch_icon).performClick();
+        shadowOf(nations.getListView()).performItemClick(3); // before the answer comes
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        hub.findViewById(R.id.tv_input_nation).performClick();
+        choose(0);
+        hub.findViewById(R.id.tv_input_watch).performClick();
+        choose(1);
+        assertEquals(2, count(list, R.id.recycler_view_watch_list));
+
+        Fragment watch = hub.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        hub.getSupportFragmentManager().beginTransaction().detach(watch).commitNow();
+        hub.getSupportFragmentManager().beginTransaction().attach(watch).commitNow();
+        row(list, R.id.recycler_view_watch_list, 3, 0);
+        assertEquals(3, count(list, R.id.recycler_view_watch_list));
+        hub.findViewById(R.id.tv_input_nation).performClick();
+        assertEquals(4, dialog().getListView().getCount());
+        hub.findViewById(R.id.tv_input_watch).performClick();
+        assertEquals(2, dialog().getListView().getCount());
     }
 
     static int count(View screen, int list) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
@@ -81,8 +82,11 @@ public class SetUpTest {
         HomeActivity home = setUp();
         home.findViewById(R.id.setting_industry).performClick();
         ShadowActivity.IntentForResult request = SignInTest.started(home, 9875);
-        SettingIndustry industry = Robolectric.buildActivity(SettingIndustry.class, request.intent).setup().get();
+        ActivityController<SettingIndustry> controller = Robolectric.buildActivity(SettingIndustry.class, request.intent).setup();
+        controller.recreate();
+        SettingIndustry industry = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, industry.getSupportFragmentManager().getFragments().size());
         PreferenceFragmentCompat list = (PreferenceFragmentCompat) industry.getSupportFragmentManager().findFragmentById(R.id.container);
         for (String key : new String[]{"new_setting_industry_01_key", "new_setting_industry_05_key"}) {
             CheckBoxPreference box = list.findPreference(key);

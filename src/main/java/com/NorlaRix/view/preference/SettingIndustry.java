@@ -15,8 +15,11 @@ public class SettingIndustry extends FragmentActivity {
         setContentView(R.layout.activity_setting_industry);
 
         setTitle("sadfdsa");
-        SettingIndustryFragment settingIndustryFragment = new SettingIndustryFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, settingIndustryFragment).commit();
+        // After a recreation the fragment manager has already restored the list.
+        if (savedInstanceState == null) {
+            SettingIndustryFragment settingIndustryFragment = new SettingIndustryFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, settingIndustryFragment).commit();
+        }
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override

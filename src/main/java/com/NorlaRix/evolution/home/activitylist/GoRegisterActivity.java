@@ -66,6 +66,7 @@ public class GoRegisterActivity extends BaseActivity {
                 String url = request.getUrl().toString();
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
+                    return true;
                 }
                 return false;
             }

@@ -83,10 +83,10 @@ public class ReservationFragment extends BaseFragment {
 
     private class ButtonClickListener implements View.OnClickListener {
         /**
-         * Created when initView builds the listener, which happens after attach, so the parent
-         * fragment manager is available.
+         * Created when initView builds the listener, which happens after attach. The child
+         * fragment manager keeps the tab pages inside this fragment's own view.
          */
-        FragmentManager fragmentManager = new FragmentManager(getParentFragmentManager());
+        FragmentManager fragmentManager = new FragmentManager(getChildFragmentManager());
 
         @Override
         public void onClick(View v) {

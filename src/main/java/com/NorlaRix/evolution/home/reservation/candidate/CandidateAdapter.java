@@ -74,6 +74,8 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.View
         // Polling stops while a dialog is open, so no refresh runs while the user is choosing.
         // Every dialog exit path restarts it.
         holder.tvCandidate.setOnClickListener(v -> {
+            // A buyer with no available session has nothing to register for.
+            if (buyer.getAvailableSessionList().isEmpty()) return;
 
             ((CandidateFragment) candidateFragment).stopAPITimer();
 

@@ -244,6 +244,8 @@ public class CandidateFragment extends BaseFragment {
     void stopAPITimer() {
         // This runs before the timer check, so it is called even when no timer is pending.
         API.GetBuyerList.cancelBuyerList();
+        // A poll that the timer has already posted is dropped too.
+        handler.removeCallbacksAndMessages(null);
         Print.i("CandidateFragment","stopAPITimer");
         if (apiTimer != null) {
             apiTimer.cancel();

@@ -130,7 +130,8 @@ public class InnerReservationFragment extends BaseFragment {
             API.GetSessionList.getApi(getActivity(), new API.ApiCallback<API.GetSessionList>() {
                 @Override
                 public void apiResponse(API.GetSessionList response) {
-                    adapter.notifyDataSetChanged(response.getMySessionList());
+                    // A failure that still reaches here (not checked in) carries no list.
+                    if (response.isSuccess()) adapter.notifyDataSetChanged(response.getMySessionList());
                 }
 
                 // On error the adapter keeps its previous list, which starts empty.

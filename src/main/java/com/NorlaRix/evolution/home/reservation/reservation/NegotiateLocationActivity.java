@@ -65,9 +65,8 @@ public class NegotiateLocationActivity extends BaseActivity {
 
     private void initWebViewDeskNoUrl(WebView webView, String url) {
         WebSettings webSettings = webView.getSettings();
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTP subresources also load inside an
-        // HTTPS page.
-        webSettings.setMixedContentMode(0);
+        // An HTTPS page loads no HTTP subresources.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);

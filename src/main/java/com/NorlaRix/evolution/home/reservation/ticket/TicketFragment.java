@@ -91,6 +91,8 @@ public class TicketFragment extends BaseFragment {
      * 0.9 = 972 px, and a 1600x2560 tablet gives 1600 * 0.5 = 800 px.
      */
     private void settingQRCode(ImageView ivQRCode) {
+        // Without an event there is no ticket ID, and the image keeps its layout default.
+        if (myEvent == null) return;
         final double size;
         if (Utils.isTabletDevice()) { // for Tablet
             size = (screenHeight > screenWidth ? screenWidth : screenHeight) * 0.5;
@@ -111,6 +113,7 @@ public class TicketFragment extends BaseFragment {
         try {
             bitMatrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width, height, null);
         } catch (IllegalArgumentException Illegalargumentexception) {
+            Print.e(TAG, Illegalargumentexception.toString());
             return null;
         }
         int bitMatrixWidth = bitMatrix.getWidth();

@@ -1,5 +1,6 @@
 package com.NorlaRix.evolution.home.reservation.watch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import com.NorlaRix.R;
 import com.NorlaRix.evolution.BaseActivity;
 import com.NorlaRix.evolution.LoginActivity;
 import com.NorlaRix.evolution.api.API;
+import com.NorlaRix.evolution.model.Utils;
 import com.NorlaRix.util.AppHelper;
 import com.NorlaRix.util.ResUtils;
 import com.android.volley.VolleyError;
@@ -102,6 +104,11 @@ public class BuyerInfoActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl));
         // setDataAndType sets the data again and adds the HTML MIME type to the intent.
         intent.setDataAndType(Uri.parse(strUrl), "text/html");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app opens this address, e.g. one without a scheme: it is shown in an alert.
+            Utils.showAlert(this, getString(R.string.error), strUrl, getString(R.string.ok), null);
+        }
     }
 }

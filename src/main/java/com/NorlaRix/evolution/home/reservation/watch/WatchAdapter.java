@@ -93,9 +93,11 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.ViewHolder> 
 
     /**
      * The server call comes first. The local flag changes only in apiResponse, so a failed request
-     * leaves the list and icon as they were.
+     * leaves the list and icon as they were. The buyer is taken at the tap, as the list may be
+     * replaced by a filtered copy before the answer comes.
      */
     private void addBuyerNotificationOrNot(int pos, boolean isAdd) {
+        final API.GetBuyerList.Buyer buyer = list.get(pos);
 
         // Same login gate as elsewhere: no token or login sends the user to login with request
         // code 809.
@@ -104,9 +106,9 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.ViewHolder> 
                 @Override
                 public void apiResponse(API.SendBuyerNotification response) {
                     if (isAdd) {
-                        addNotification(pos);
+                        addNotification(buyer);
                     } else {
-                        cancelNotification(pos);
+                        cancelNotification(buyer);
                     }
                 }
 
@@ -114,7 +116,7 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.ViewHolder> 
                 public void apiError(VolleyError error) {
 
                 }
-            }, myEvent.getEventID(), list.get(pos).getBuyerID(), isAdd, myEvent.getSystemID());
+            }, myEvent.getEventID(), buyer.getBuyerID(), isAdd, myEvent.getSystemID());
         } else {
             LoginActivity.showForAccessTokenRequest(context, 809);
         }
@@ -124,8 +126,8 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.ViewHolder> 
      * Clears the flag and reapplies the fragment's filters, so the row can vanish under the
      * "watched" filter. Then a confirmation alert appears; its buttons do nothing.
      */
-    private void cancelNotification(int pos) {
-        list.get(pos).setNotification(false);
+    private void cancelNotification(API.GetBuyerList.Buyer buyer) {
+        buyer.setNotification(false);
         watchFragment.filterMyBuyerList();
         Utils.showAlert(context,
                 BaseApplication.getAppContext().getString(R.string.watch_list_watched_cancel),
@@ -147,8 +149,8 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.ViewHolder> 
      * Sets the flag and reapplies the filters, then shows a confirmation alert whose buttons do
      * nothing.
      */
-    private void addNotification(int pos) {
-        list.get(pos).setNotification(true);
+    private void addNotification(API.GetBuyerList.Buyer buyer) {
+        buyer.setNotification(true);
         watchFragment.filterMyBuyerList();
         Utils.showAlert(context,
                 BaseApplication.getAppContext().getString(R.string.watch_list_watched),

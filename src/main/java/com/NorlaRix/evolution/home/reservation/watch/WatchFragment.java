@@ -109,6 +109,8 @@ public class WatchFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onDestroyView clears the context, and a view made again after it needs it back.
+        context = requireContext();
         // Views must come first: the data callback uses the adapter created in initViews.
         initViews();
         initData();
@@ -161,7 +163,8 @@ public class WatchFragment extends BaseFragment {
                             if (getView() != null && getView().findViewById(R.id.root_layout) != null) {
                                 ((LinearLayout)getView().findViewById(R.id.root_layout)).setVisibility(View.VISIBLE);
 
-                                // Appended to the full list. The adapter then shows it unfiltered.
+                                // Replaces the full list. The adapter then shows it unfiltered.
+                                myBuyerList.clear();
                                 myBuyerList.addAll(response.getBuyerList());
                                 adapter.notifyDataSetChanged(myBuyerList);
 
@@ -233,6 +236,7 @@ public class WatchFragment extends BaseFragment {
      * Two fixed options. filterMyBuyerList treats any choice other than "all" as "watched only".
      */
     private void initWatchDialogData() {
+        watchList.clear();
         watchList.add(BaseApplication.getAppContext().getString(R.string.watch_list_all));
         watchList.add(BaseApplication.getAppContext().getString(R.string.watch_list_watched));
     }
@@ -249,6 +253,7 @@ public class WatchFragment extends BaseFragment {
                 set.add(industry.getIndustryName());
             }
         }
+        categoryList.clear();
         categoryList.addAll(set);
     }
 
@@ -261,6 +266,7 @@ public class WatchFragment extends BaseFragment {
         for (API.GetBuyerList.Buyer buyer : list) {
             set.add(buyer.getBuyerCountryName());
         }
+        nationList.clear();
         nationList.addAll(set);
     }
 
