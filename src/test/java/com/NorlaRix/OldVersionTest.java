@@ -23,6 +23,7 @@ import com.NorlaRix.view.preference.Setting;
 import com.NorlaRix.view.preference.SettingSignUp;
 import com.NorlaRix.xml.XMLParsingHandler;
 import com.NorlaRix.xml.handler.IndustryHandler;
+import com.NorlaRix.xml.handler.MeetingHandler;
 import com.NorlaRix.xml.model.MeetingDetail;
 import com.NorlaRix.xml.singleton.BuyerMessengerSingleton;
 import com.google.android.gcm.GCMBaseIntentService;
@@ -59,6 +60,8 @@ public class OldVersionTest {
     @Test
     public void xmlClientReadsEachAnswer() {
         assertEquals("綠能科技採購洽談會", XMLParsingHandler.getMeetings(0, "12345678").get(1).getName());
+        XMLParsingHandler.getMeetings(0, "12345678");
+        assertEquals(MeetingHandler.getMeetingCategorys().size(), MeetingHandler.getCounts().size());
         assertEquals(day(-1), XMLParsingHandler.getLastDate());
         MeetingDetail detail = XMLParsingHandler.getMeetingDetail("E1001");
         assertEquals("智慧製造採購洽談會", detail.getName());

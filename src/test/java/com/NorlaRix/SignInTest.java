@@ -17,11 +17,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.NorlaRix.evolution.LoginActivity;
+import com.NorlaRix.evolution.api.API;
+import com.NorlaRix.evolution.api.ApiPath;
 import com.NorlaRix.evolution.home.HomeActivity;
 import com.NorlaRix.evolution.home.setting.SetUpFragment;
 import com.NorlaRix.evolution.model.SharedPreferenceHelper;
 import com.NorlaRix.util.AppHelper;
 import com.NorlaRix.view.preference.SettingIndustry;
+import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -165,5 +169,27 @@ public class SignInTest {
         SharedPreferenceHelper.setBadgeCount(0);
         Stub.waitFor(() -> homeBadge.getVisibility() == View.GONE);
         assertEquals(View.GONE, tabBadge.getVisibility());
+    }
+
+    @Test
+    public void aRequestThatFailsReachesTheCallersApiError() throws Exception {
+        signIn("exhibitor01", "pass1234");
+        HomeActivity home = HomeActivityTest.launch();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ApiPath.HOST_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        VolleyError[] failed = new VolleyError[1];
+        API.UnReadCount.getApi(home, null, new API.ApiCallback<API.UnReadCount>() {
+            @Override
+            public void apiResponse(API.UnReadCount apiModel) {
+            }
+
+            @Override
+            public void apiError(VolleyError error) {
+                failed[0] = error;
+            }
+        });
+        Stub.waitFor(() -> failed[0] != null);
+        assertEquals(home.getString(R.string.not_network), dialogMessage());
     }
 }

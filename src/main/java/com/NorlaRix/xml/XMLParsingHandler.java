@@ -62,8 +62,9 @@ public class XMLParsingHandler {
 			UpdateHandler msh = new UpdateHandler();
 			reader.setContentHandler(msh);
 			
-			InputStream inputStream = URL.openStream();
-			reader.parse(new InputSource(inputStream));
+			try (InputStream inputStream = URL.openStream()) {
+				reader.parse(new InputSource(inputStream));
+			}
 			lastDate = msh.getLastDate();
 		} catch (Exception e) {
 			Print.e(TAG, "getLastDate error:"+e.toString());
@@ -96,8 +97,9 @@ public class XMLParsingHandler {
 			MeetingHandler msh = new MeetingHandler();
 			reader.setContentHandler(msh);
 			
-			InputStream inputStream = URL.openStream();
-			reader.parse(new InputSource(inputStream));
+			try (InputStream inputStream = URL.openStream()) {
+				reader.parse(new InputSource(inputStream));
+			}
 			// Besides the returned list, MeetingHandler also fills its static categories and
 			// counts during this parse.
 			meetings = msh.getMeetings();
@@ -128,8 +130,9 @@ public class XMLParsingHandler {
 			MeetingDetailHandler mtHandler = new MeetingDetailHandler();
 			reader.setContentHandler(mtHandler);
 			
-			InputStream inputStream = URL.openStream();
-			reader.parse(new InputSource(inputStream));
+			try (InputStream inputStream = URL.openStream()) {
+				reader.parse(new InputSource(inputStream));
+			}
 			meetingDetail = mtHandler.getMeetingDetail();
 			// MeetingDetailHandler reads no id from the XML, so the requested id is stored here.
 			// If an exception is thrown anywhere above, this line is skipped and null is returned.
@@ -150,9 +153,8 @@ public class XMLParsingHandler {
 		List<Reservation> list = null;
 		
 		String url = ApiPath.getNewAPIHost() + "/API/Messenger/Old/GetMyReservation.aspx";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			
-			HttpClient httpClient = new DefaultHttpClient();
 			
 			HttpPost httpPost = new HttpPost(url);
 			
@@ -191,6 +193,9 @@ public class XMLParsingHandler {
 			
 		} catch (Exception e) {
 			Print.e(TAG, "getReservations error:"+e.toString());
+		} finally {
+			// Releases the connection, also when a non-200 entity was left unread.
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return list;
@@ -215,9 +220,8 @@ public class XMLParsingHandler {
 			+ "&PlatForm=3" + "&TaitraCode=" + taitraCode+ "&PushToken=" + pushToken;
 		
 		Print.i(TAG, "取得已通知資料的url:"+url);
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			
-			HttpClient httpClient = new DefaultHttpClient();
 			
 			HttpPost httpPost = new HttpPost(url);
 			
@@ -260,6 +264,9 @@ public class XMLParsingHandler {
 			
 		} catch (Exception e) {
 			Print.e(TAG, "getBuyerMessenger error:"+e.toString());
+		} finally {
+			// Releases the connection, also when a non-200 entity was left unread.
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return buyerMessenger;
@@ -301,9 +308,8 @@ public class XMLParsingHandler {
 		// caller.
 		String url = ApiPath.URL_INDUSTRY_SAVE;
 		
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			
-			HttpClient httpClient = new DefaultHttpClient();
 			
 			HttpPost httpPost = new HttpPost(url);
 			
@@ -331,6 +337,9 @@ public class XMLParsingHandler {
 			Print.i(TAG, "線上更新產業別, resStr:" + resStr);
 		} catch (Exception e) {
 			Print.e(TAG, "錯誤, 更新產業別有例外發生:" + e.toString());
+		} finally {
+			// Releases the connection, also when a non-200 entity was left unread.
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

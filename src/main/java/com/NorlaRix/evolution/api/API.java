@@ -412,7 +412,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -500,7 +500,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -641,7 +641,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -807,7 +807,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -901,7 +901,7 @@ public class API {
                 // Network and HTTP errors also clear the session before the alert is shown.
                 AppHelper.getUser().logout();
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -953,7 +953,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -1042,7 +1042,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -1134,7 +1134,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -1281,7 +1281,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1429,7 +1429,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1471,7 +1471,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1537,7 +1537,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1586,7 +1586,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1637,7 +1637,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1688,7 +1688,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1734,7 +1734,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1791,7 +1791,7 @@ public class API {
                 }
             }, error -> {
                 Utils.mProgressDialog.dismiss();
-                managerVolleyError(error, context);
+                managerVolleyError(error, context, apiCallback);
             }) {
 
                 @Override
@@ -1814,8 +1814,8 @@ public class API {
 
         }
     }
-    //APi 異常
-    private static void managerVolleyError(com.android.volley.VolleyError error, Context context) {
+    //APi 異常: the user is alerted, then the caller's apiError hears of it.
+    private static void managerVolleyError(com.android.volley.VolleyError error, Context context, ApiCallback<?> apiCallback) {
         try {
             Print.apiExcep(TAG, error.toString());
             // A server that answered gets its HTTP status code shown as the alert text, e.g.
@@ -1833,6 +1833,9 @@ public class API {
                         NOT_NETWORK,
                         BaseApplication.getAppContext().getResources().getString(R.string.ok),
                         null);
+            }
+            if (apiCallback != null) {
+                apiCallback.apiError(error);
             }
         } catch (Exception e) {
             Print.apiExcep(TAG, e.toString());

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -245,7 +246,7 @@ public class ApiManager {
         String param1 = String.format("eventID=%s", eventID);
         String param2 = String.format("&star=%s", star);
         String param3 = String.format("&systemID=%s", systemID);
-        String param4 = String.format("&note=%s", note);
+        String param4 = String.format("&note=%s", Uri.encode(note));
         new MyQuestionnaire(context, callback, param1 + param2 + param3 + param4).execute();
     }
 
@@ -285,7 +286,7 @@ public class ApiManager {
                              String password) {
 
         String param1 = String.format("USER_ID=%s", userID);
-        String param2 = String.format("&PASSWORD=%s", password);
+        String param2 = String.format("&PASSWORD=%s", Uri.encode(password));
         // The push token is read from preferences at call time.
         String param3 = String.format("&PUSH_TOKEN=%s", SharedPreferenceHelper.getFCMToken());
 
@@ -808,13 +809,15 @@ public class ApiManager {
                 dialog.setTitle(BaseApplication.getAppContext()
                         .getResources().getString(R.string.error));
                 dialog.setMessage(error);
-                dialog.show();
+                // This runs in doInBackground: the dialog is made and shown on the main thread.
+                ((Activity) context).runOnUiThread(dialog::show);
             } else {
                 if (buyerMessenger == null) {
                     return meetList;
                 }
 
-                List<Message> meetings = null;
+                // Stays empty when the preferences below fail to parse.
+                List<Message> meetings = new ArrayList<>();
                 List<Reservation> reservations;
                 try {
                     SharedPreferences prefs = PreferenceManager
@@ -966,7 +969,7 @@ public class ApiManager {
         // request bodies carrying a password are not written to the log
         Print.e(urlString, param.contains("PASSWORD=") ? "" : param);
 
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             conn = getConnection(urlString, param);
             // Any status other than 200, and any exception, falls through to the empty ApiResult.
@@ -981,6 +984,10 @@ public class ApiManager {
             }
         } catch (Exception e) {
             Print.e("getApiData error", e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return new ApiResult();
     }
@@ -1009,6 +1016,9 @@ public class ApiManager {
             Print.e(TAG, e.toString());
         } catch (IOException e) {
             Print.e(TAG, e.toString());
+        } finally {
+            // Releases the connection, also when a non-200 entity was left unread.
+            httpClient.getConnectionManager().shutdown();
         }
 
         return new ApiResult();
@@ -1028,7 +1038,9 @@ public class ApiManager {
             sp.setContentHandler(handler);
             // URL.openStream issues a GET. The handler collects the parsed data, and the ApiResult
             // is built from its state, so each call needs a fresh handler.
-            sp.parse(new InputSource(urlH.openStream()));
+            try (InputStream in = urlH.openStream()) {
+                sp.parse(new InputSource(in));
+            }
 
             apiResult = new ApiResult(handler);
             return apiResult;

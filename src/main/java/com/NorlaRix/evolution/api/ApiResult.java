@@ -33,7 +33,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
-public class ApiResult {
+public class ApiResult implements Serializable {
     private static final String TAG = "ApiResult";
 
     public static class LoginResult extends ApiResult implements Serializable {
@@ -849,7 +849,7 @@ public class ApiResult {
      * This field is set only by the two XML constructors and read by the XML result subclasses
      * through the source object.
      */
-    private DefaultHandler xmlHander;
+    private transient DefaultHandler xmlHander;
 
     protected ApiResult(){}
 

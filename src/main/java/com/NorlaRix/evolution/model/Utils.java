@@ -99,10 +99,9 @@ public class Utils {
    */
   public static void showRadioButtonsAlert(Context context, String title,
       List<String> options, int defaultSelectedOption, String okBtnTitle, boolean selectDismiss, boolean cancelable, final RadioButtonAlertCallback alertCallback) {
-    // One-element array so the lambda can write it. It stays -1 if OK is pressed without tapping
-    // an item, even when defaultSelectedOption was preselected, because preselection does not call
-    // the listener.
-    final int[] selectedOption = {-1};
+    // One-element array so the lambda can write it. It starts at the preselected option, as
+    // preselection does not call the listener, so OK without a tap reports that option.
+    final int[] selectedOption = {defaultSelectedOption};
     String[] items = options.toArray(new String[options.size()]);
     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
     if (title != null) {

@@ -21,12 +21,12 @@ import org.xml.sax.helpers.DefaultHandler;
 public class MeetingHandler extends DefaultHandler {
 	 /**
 	  * meetingCategorys and counts are static, so they are shared by all instances and by the
-	  * static getters. meetingCategorys is replaced at each startDocument. counts is never
-	  * cleared, so it gains one entry per <MeetingCategory> in every parse.
+	  * static getters. Both are replaced at each startDocument, so they hold the last parse.
 	  */
 	 private List<Meeting> meetings;
 	 private Meeting meeting;
 	 private MeetingCategory meetingCategory;
+	 private List<Meeting> categoryMeetings;
 	 private static List<MeetingCategory> meetingCategorys;
 	 private static List<Integer> counts = new ArrayList<Integer>();
 	 
@@ -54,6 +54,7 @@ public class MeetingHandler extends DefaultHandler {
 	 public void startDocument() throws SAXException {
 		 meetings = new ArrayList<Meeting>();
 		 meetingCategorys = new ArrayList<MeetingCategory>();
+		 counts = new ArrayList<Integer>();
 	 }
 	
 	 @Override
@@ -65,6 +66,8 @@ public class MeetingHandler extends DefaultHandler {
 			 // 讀取<MeetingCategory>的屬性
 			 if(localName.equals("MeetingCategory")){
 				 meetingCategory = new MeetingCategory();
+				 categoryMeetings = new ArrayList<Meeting>();
+				 meetingCategory.setMeetings(categoryMeetings);
 
 				 String id = attributes.getValue("id");
 				 String name = attributes.getValue("name");
@@ -202,12 +205,11 @@ public class MeetingHandler extends DefaultHandler {
 			} 
 			
 			// This runs outside the try. A <Meeting> must follow some <MeetingCategory>, otherwise
-			// meetingCategory is null, the exception leaves the parse, and getMeetings returns
-			// null. The list passed here is the document-wide one, holding every meeting parsed so
-			// far, not only this category's meetings.
+			// categoryMeetings is null, the exception leaves the parse, and getMeetings returns
+			// null. Each category holds only the meetings that follow it.
 			if(localName.equals("Meeting")){
 				meetings.add(meeting);
-				meetingCategory.setMeetings(meetings);
+				categoryMeetings.add(meeting);
 			}
 	
 		super.endElement(uri, localName, qName);
