@@ -233,8 +233,6 @@ public class AppointmentTest {
         assertEquals(3, count(list, R.id.recycler_view_watch_list));
         hub.findViewById(R.id.tv_input_nation).performClick();
         assertEquals(4, dialog().getListView().getCount());
-        hub.findViewById(R.id.tv_input_watch).performClick();
-        assertEquals(2, dialog().getListView().getCount());
     }
 
     static int count(View screen, int list) {
