@@ -22,6 +22,7 @@ import com.NorlaRix.evolution.home.notice.NoticeFragment;
 import com.NorlaRix.evolution.home.reservation.ReservationFragment;
 import com.NorlaRix.evolution.home.setting.SetUpFragment;
 import com.NorlaRix.evolution.model.Print;
+import com.NorlaRix.evolution.model.RequestCode;
 import com.NorlaRix.evolution.model.SharedPreferenceHelper;
 import com.NorlaRix.evolution.model.Utils;
 import com.NorlaRix.util.AppHelper;
@@ -99,7 +100,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnFragmen
         super.onResume();
 
         if(getIntent().hasExtra( KEY_OPEN_SETTING)){
-            homeTabLayoutAdapter.selectSettingTab(getIntent().getIntExtra(KEY_OPEN_SETTING, 4));
+            homeTabLayoutAdapter.selectSettingTab(getIntent().getIntExtra(KEY_OPEN_SETTING, SETTING_INDEX));
             getIntent().removeExtra(KEY_OPEN_SETTING);
         }
     }
@@ -204,13 +205,13 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnFragmen
         Print.i(TAG, "onActivityResult, requestCode:" + requestCode);
 
         switch (requestCode){
-            case 800:
-                if(resultCode == 801
-                        || resultCode == 802){
+            case HomeTabLayoutAdapter.HOME_REQUEST_CODE:
+                if(resultCode == LoginActivity.RESULT_LOGIN
+                        || resultCode == LoginActivity.RESULT_FIRST_LOGIN){
                     // 有成功更新data
                     homeTabLayoutAdapter.selectNowTab();
 
-                    if (resultCode == 802){
+                    if (resultCode == LoginActivity.RESULT_FIRST_LOGIN){
                         doApiSaveTaitraCode();
                         Utils.showAlert(this, "", BaseApplication.getAppContext().getResources().getString(R.string.new_data),
                                 BaseApplication.getAppContext().getResources().getString(R.string.ok), null, new Utils.AlertCallback() {
@@ -231,7 +232,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnFragmen
                     homeTabLayoutAdapter.selectOldTab();
                 }
                 break;
-            case 9875:
+            case RequestCode.REQUEST_CODE_SETTING_INDUSTRY:
                 if (resultCode == RESULT_OK){
                     doApiSaveTaitraCode();
                 }
@@ -255,7 +256,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnFragmen
 
         } else {
             Intent intent = new Intent(this, SettingIndustry.class);
-            ActivityCompat.startActivityForResult(this, intent, 9875, null);
+            ActivityCompat.startActivityForResult(this, intent, RequestCode.REQUEST_CODE_SETTING_INDUSTRY, null);
         }
     }
 

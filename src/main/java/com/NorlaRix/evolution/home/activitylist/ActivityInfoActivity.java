@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.NorlaRix.R;
 import com.NorlaRix.evolution.BaseActivity;
 import com.NorlaRix.evolution.BaseApplication;
+import com.NorlaRix.evolution.LoginActivity;
 import com.NorlaRix.evolution.api.API;
 import com.NorlaRix.evolution.api.ApiPath;
 import com.NorlaRix.evolution.model.FragmentManager;
 import com.NorlaRix.evolution.model.Print;
+import com.NorlaRix.evolution.model.RequestCode;
 import com.android.volley.VolleyError;
 
 /**
@@ -120,7 +122,7 @@ public class ActivityInfoActivity extends BaseActivity implements EventInfoFragm
         // For this request and result code pair, opens the registration page built from the
         // buyerId last reported by listenerSetMeetingIdAndBuyerId. If none was reported, buyerId
         // is "".
-        if (requestCode == 9876 && resultCode == 801) {
+        if (requestCode == RequestCode.REQUEST_CODE_BUYER && resultCode == LoginActivity.RESULT_LOGIN) {
             String url = ApiPath.convertRegisterUrl(buyerId);
             Print.i(TAG, "前往報名, url:" + url);
             GoRegisterActivity.show(url);

@@ -17,6 +17,7 @@ import com.NorlaRix.evolution.LoginActivity;
 import com.NorlaRix.evolution.api.API;
 import com.NorlaRix.evolution.api.ApiPath;
 import com.NorlaRix.evolution.model.Print;
+import com.NorlaRix.evolution.model.RequestCode;
 import com.NorlaRix.util.AppHelper;
 
 import java.util.List;
@@ -28,7 +29,7 @@ import java.util.List;
 public class BuyerAdapter extends RecyclerView.Adapter<BuyerAdapter.RecyclerViewHolder> {
 
     private static final String TAG = "BuyerAdapter";
-    private static final int PICKUP_REQUEST_CODE = 9876;
+    private static final int PICKUP_REQUEST_CODE = RequestCode.REQUEST_CODE_BUYER;
 
     private final Context context;
     private String mid;

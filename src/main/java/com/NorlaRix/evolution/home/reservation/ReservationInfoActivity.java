@@ -54,7 +54,7 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
             // Leaving the ticket tab restores the brightness captured in onCreate.
-            if (tab.getPosition() == 0) {
+            if (tab.getPosition() == TICKET) {
                 setBrightness(oldBrightness);
             }
         }
@@ -64,8 +64,8 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
             // TabLayout auto-selects the first tab added, before the listener is attached.
             // Selecting TICKET later therefore arrives as a reselect, and this path is what loads
             // the ticket page and raises brightness.
-            if (tab.getPosition() == 0) {
-                onTabItemSelected(0);
+            if (tab.getPosition() == TICKET) {
+                onTabItemSelected(TICKET);
             }
         }
     };
@@ -151,7 +151,7 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
             LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 View tabItem = tabStrip.getChildAt(i);
-                if (i == 0 || i == 2 || i == 3)
+                if (i == TICKET || i == WATCH || i == CANDIDATE)
                     tabItem.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {

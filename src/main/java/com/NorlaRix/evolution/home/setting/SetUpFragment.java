@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat;
 import com.NorlaRix.R;
 import com.NorlaRix.evolution.BaseFragment;
 import com.NorlaRix.evolution.api.API;
+import com.NorlaRix.evolution.model.RequestCode;
 import com.NorlaRix.evolution.model.SharedPreferenceHelper;
 import com.NorlaRix.evolution.model.Utils;
 import com.NorlaRix.view.preference.SettingIndustry;
@@ -116,7 +117,7 @@ public class SetUpFragment extends BaseFragment {
     private void openIndustry() {
         if (com.NorlaRix.util.Utils.isConnect(requireActivity())) {
             ActivityCompat.startActivityForResult(requireActivity(),
-                    new Intent(requireActivity(), SettingIndustry.class), 9875, null);
+                    new Intent(requireActivity(), SettingIndustry.class), RequestCode.REQUEST_CODE_SETTING_INDUSTRY, null);
         } else {
             Utils.showAlert(requireActivity(), getString(R.string.error), getString(R.string.not_network),
                     getString(R.string.ok), null);
