@@ -247,8 +247,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnFragmen
     }
 
     private void setIndustry() {
-        boolean isIsConnect = com.NorlaRix.util.Utils.isConnect(this);
-        if (!isIsConnect) {
+        if (!com.NorlaRix.util.Utils.isConnect(this)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("錯誤通知");
             dialog.setMessage("無連線網路");
@@ -275,16 +274,14 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnFragmen
         Fragment homeFragment = fragmentManager.findFragmentByTag("HomeFragment");
         // 設定主頁面badge
         if (homeFragment instanceof HomeFragment){
-            HomeFragment newHomeFragment = ((HomeFragment)homeFragment);
-            newHomeFragment.setNoticeCount(badgeNumber);
+            ((HomeFragment) homeFragment).setNoticeCount(badgeNumber);
         }
 
         if (isForceUpdateNoticeFragmentData){
             // 更新Notice頁面資料
             Fragment noticeFragment = fragmentManager.findFragmentByTag("NoticeFragment");
             if (noticeFragment instanceof  NoticeFragment){
-                NoticeFragment newNoticeFragment = ((NoticeFragment)noticeFragment);
-                newNoticeFragment.setMyData();
+                ((NoticeFragment) noticeFragment).setMyData();
             }
         }
 

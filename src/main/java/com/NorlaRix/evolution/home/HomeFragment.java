@@ -96,11 +96,8 @@ public class HomeFragment extends BaseFragment {
             // 預設起始為中間位置
             viewPager.setCurrentItem(1073741824);
 
-            int mWidth = metrics.widthPixels; //取得螢幕寬
-            double mRatio = 0.38176426982950334; //圖片的寬高比
-            int mHeight = (int) (mWidth * mRatio); //設定成圖片的寬高
             LinearLayout.LayoutParams mLayoutParams =
-                    new LinearLayout.LayoutParams(mWidth , mHeight);
+                    new LinearLayout.LayoutParams(width , height);
             RelativeLayout layoutPager = getView().findViewById(R.id.pager_layout);
             layoutPager.setLayoutParams(mLayoutParams);
 

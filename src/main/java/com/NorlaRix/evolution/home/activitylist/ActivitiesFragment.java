@@ -32,8 +32,7 @@ public class ActivitiesFragment extends BaseFragment {
     }
 
     public static ActivitiesFragment newInstance() {
-        ActivitiesFragment fragment = new ActivitiesFragment();
-        return fragment;
+        return new ActivitiesFragment();
     }
 
     @Override

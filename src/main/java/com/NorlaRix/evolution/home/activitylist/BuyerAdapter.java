@@ -87,11 +87,11 @@ public class BuyerAdapter extends RecyclerView.Adapter<BuyerAdapter.RecyclerView
         @SuppressWarnings("unused")
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            this.meetingID = (TextView) itemView.findViewById(R.id.MeetingID);
-            this.itemID = (TextView) itemView.findViewById(R.id.ItemID);
-            this.title = (TextView) itemView.findViewById(R.id.ItemTitle);
-            this.itemText = (TextView) itemView.findViewById(R.id.ItemText);
-            this.itemImage = (TextView) itemView.findViewById(R.id.ItemImage);
+            this.meetingID = itemView.findViewById(R.id.MeetingID);
+            this.itemID = itemView.findViewById(R.id.ItemID);
+            this.title = itemView.findViewById(R.id.ItemTitle);
+            this.itemText = itemView.findViewById(R.id.ItemText);
+            this.itemImage = itemView.findViewById(R.id.ItemImage);
         }
 
     }

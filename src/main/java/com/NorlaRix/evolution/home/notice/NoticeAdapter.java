@@ -45,8 +45,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
   public NoticeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_notice, parent, false);
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override
@@ -80,8 +79,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     final String typeName = messageList.get(position).getType_name();
     // A null online date becomes "", giving text such as " typeName" with a leading space.
     String dataCreate = messageList.get(position).getOnline_date() != null ? messageList.get(position).getOnline_date() : "";
-    final String apiDateformat = dataCreate +" "+typeName;
-    holder.tvNoticeTime.setText(apiDateformat);
+    holder.tvNoticeTime.setText(dataCreate +" "+typeName);
 
     holder.itemView.setOnClickListener(v -> {
       Print.i(TAG, "我點擊了adapter");

@@ -91,8 +91,7 @@ public class ReservationTicketFragment extends BaseFragment {
                                 ReservationInfoActivity.show(item);
                             }
                         }
-                        String TAG = "FCM";
-                        Print.i(TAG, "ReservationTicketFragment, initData, getFunctionID:" + AppHelper.getPush().getFunctionID() + ", getEventID:" + AppHelper.getPush().getEventID());
+                        Print.i("FCM", "ReservationTicketFragment, initData, getFunctionID:" + AppHelper.getPush().getFunctionID() + ", getEventID:" + AppHelper.getPush().getEventID());
                     }
                 }
 

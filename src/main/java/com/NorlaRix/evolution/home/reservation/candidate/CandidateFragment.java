@@ -166,7 +166,7 @@ public class CandidateFragment extends BaseFragment {
                         // match works only when both use the same wording in the current locale.
                         if (message.equals(BaseApplication.getAppContext().getResources().getString(R.string.api_error_no_check_in))) {
 
-                            Utils.showAlert(getContext(), String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)), message, BaseApplication.getAppContext().getResources().getString(R.string.ok), new Utils.AlertCallback() {
+                            Utils.showAlert(getContext(), BaseApplication.getAppContext().getResources().getString(R.string.error), message, BaseApplication.getAppContext().getResources().getString(R.string.ok), new Utils.AlertCallback() {
                                 @Override
                                 public void onPositiveClick() {
                                     if (noCheckInListener != null) {
@@ -180,7 +180,7 @@ public class CandidateFragment extends BaseFragment {
                                 }
                             });
                         } else if (response.getErr().equals(ResUtils.getString(R.string.api_fail_003_no_login))) {
-                            Utils.showAlert(getContext(), String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)), message, BaseApplication.getAppContext().getResources().getString(R.string.ok), new Utils.AlertCallback() {
+                            Utils.showAlert(getContext(), BaseApplication.getAppContext().getResources().getString(R.string.error), message, BaseApplication.getAppContext().getResources().getString(R.string.ok), new Utils.AlertCallback() {
                                 @Override
                                 public void onNegativeClick() {
 
@@ -192,7 +192,7 @@ public class CandidateFragment extends BaseFragment {
                             });
                         }
                         else {
-                            Utils.showAlert(getContext(), String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)), message, BaseApplication.getAppContext().getResources().getString(R.string.ok), new Utils.AlertCallback() {
+                            Utils.showAlert(getContext(), BaseApplication.getAppContext().getResources().getString(R.string.error), message, BaseApplication.getAppContext().getResources().getString(R.string.ok), new Utils.AlertCallback() {
                                 @Override
                                 public void onPositiveClick() {
                                     startAPITimer();

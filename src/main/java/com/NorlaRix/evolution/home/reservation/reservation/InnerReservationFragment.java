@@ -99,9 +99,7 @@ public class InnerReservationFragment extends BaseFragment {
 
     private void initViews() {
         if (getView() != null)
-            settingRecyclerView(
-                    (RecyclerView) getView().findViewById(R.id.recycler_view_reservation)
-            );
+            settingRecyclerView(getView().findViewById(R.id.recycler_view_reservation));
     }
 
     /**

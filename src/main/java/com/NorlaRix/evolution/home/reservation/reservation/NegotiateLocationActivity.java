@@ -38,9 +38,9 @@ public class NegotiateLocationActivity extends BaseActivity {
     }
 
     private void initView() {
-        initInfo((TextView) findViewById(R.id.tv_title),
-                (TextView) this.findViewById(R.id.tv_location),
-                this.findViewById(R.id.webview_desk_no_url));
+        initInfo(findViewById(R.id.tv_title),
+                findViewById(R.id.tv_location),
+                findViewById(R.id.webview_desk_no_url));
     }
 
     /**

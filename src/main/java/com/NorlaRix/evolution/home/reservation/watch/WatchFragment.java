@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -161,7 +160,7 @@ public class WatchFragment extends BaseFragment {
                             // only while the root layout exists. The root layout becomes visible
                             // only on success.
                             if (getView() != null && getView().findViewById(R.id.root_layout) != null) {
-                                ((LinearLayout)getView().findViewById(R.id.root_layout)).setVisibility(View.VISIBLE);
+                                getView().findViewById(R.id.root_layout).setVisibility(View.VISIBLE);
 
                                 // Replaces the full list. The adapter then shows it unfiltered.
                                 myBuyerList.clear();
@@ -181,7 +180,7 @@ public class WatchFragment extends BaseFragment {
                             if(message.equals(BaseApplication.getAppContext().getResources().getString(R.string.api_error_no_check_in)))
                             {
                                 Utils.showAlert(context,
-                                        String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)), // Title
+                                        BaseApplication.getAppContext().getResources().getString(R.string.error), // Title
                                         message, // Message
                                         BaseApplication.getAppContext().getResources().getString(R.string.ok), // Button
                                         new Utils.AlertCallback() {
@@ -200,7 +199,7 @@ public class WatchFragment extends BaseFragment {
                                 // Any other failure message is shown with a button that does
                                 // nothing.
                                 Utils.showAlert(getContext(),
-                                        String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)), // Title
+                                        BaseApplication.getAppContext().getResources().getString(R.string.error), // Title
                                         message, // Message
                                         BaseApplication.getAppContext().getResources().getString(R.string.ok), // Button
                                         new Utils.AlertCallback() {
