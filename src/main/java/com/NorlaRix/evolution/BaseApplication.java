@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
         SharedPreferenceHelper.InitDeviceId();
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

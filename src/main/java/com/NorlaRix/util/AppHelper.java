@@ -7,7 +7,7 @@ import com.NorlaRix.xml.model.User;
 public class AppHelper {
 
     public static User getUser() {
-        return ((BaseApplication) BaseApplication.getAppContext()).getUser_2();
+        return ((BaseApplication) BaseApplication.getAppContext()).getCurrentUser();
     }
 
     public static MyPush getPush() {

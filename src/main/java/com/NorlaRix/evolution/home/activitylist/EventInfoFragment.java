@@ -75,12 +75,12 @@ public class EventInfoFragment extends BaseFragment {
         // views.
         if (getView() == null) return;
 
-        TextView tvArtistV2 = getView().findViewById(R.id.subject_v2);
+        TextView tvSubjectV2 = getView().findViewById(R.id.subject_v2);
         RecyclerView rvEventInfo = getView().findViewById(R.id.recycler_view_event_info_v2);
 
         // The title and columns are read before the null check below, so messageDetail must have
         // been set from the arguments.
-        tvArtistV2.setText(this.messageDetail.getTitle());
+        tvSubjectV2.setText(this.messageDetail.getTitle());
 
         // Copied into a new list, so the row appended below does not change messageDetail's own
         // column list.

@@ -32,9 +32,9 @@ public class GoRegisterActivity extends BaseActivity {
      */
     public static void show(String url) {
         // The url is passed under REGISTER_URL and read back in onCreate by the same key.
-        Map<String, String> firstValues = new HashMap<>();
-        firstValues.put(REGISTER_URL, url);
-        startActivityByFlag(GoRegisterActivity.class, firstValues);
+        Map<String, String> extras = new HashMap<>();
+        extras.put(REGISTER_URL, url);
+        startActivityByFlag(GoRegisterActivity.class, extras);
     }
 
 

@@ -32,7 +32,7 @@ import java.util.Objects;
 public class ReservationInfoActivity extends BaseActivity implements WatchFragment.NoCheckIn, CandidateFragment.NoCheckIn, CandidateAdapter.CandidateInteraction {
 
     public static final String MY_EVENT = "MY_EVENT";
-    private static final int BRIGNTNESS_FOR_QRCODE = 90;
+    private static final int BRIGHTNESS_FOR_QRCODE = 90;
     private static final String TAG = "ReservationInfoActivity";
     private static final int TICKET = 0;
     private static final int RESERVATION = 1;
@@ -40,10 +40,10 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
     private static final int CANDIDATE = 3;
     private API.GetEventList.MyEvent myEvent;
     /**
-     * Starts at the sentinel BRIGNTNESS_FOR_QRCODE. setOldBrightness overwrites it only while it
+     * Starts at the sentinel BRIGHTNESS_FOR_QRCODE. setOldBrightness overwrites it only while it
      * still holds that value.
      */
-    private int oldBrightness = BRIGNTNESS_FOR_QRCODE;
+    private int oldBrightness = BRIGHTNESS_FOR_QRCODE;
     private TabLayout tabLayout;
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
@@ -132,8 +132,8 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
     }
 
     private void initTabLayout() {
-        TabLayout.Tab myAppointmentsTab = tabLayout.newTab().setText(BaseApplication.getAppContext().getString(R.string.my_reservation_ticket));
-        tabLayout.addTab(myAppointmentsTab);
+        TabLayout.Tab myTicketTab = tabLayout.newTab().setText(BaseApplication.getAppContext().getString(R.string.my_reservation_ticket));
+        tabLayout.addTab(myTicketTab);
         TabLayout.Tab myReservationTab = tabLayout.newTab().setText(BaseApplication.getAppContext().getString(R.string.my_reservation_reservation));
         tabLayout.addTab(myReservationTab);
         TabLayout.Tab myWatchTab = tabLayout.newTab().setText(BaseApplication.getAppContext().getString(R.string.my_reservation_watch));
@@ -173,7 +173,7 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
      */
     private void onTabItemSelected(int position) {
         try {
-            BaseFragment data = null;
+            BaseFragment fragment = null;
             if (!myEvent.isShowAppointments()) {
                 if (!AppHelper.getPush().isNotExists()) {
                     if (AppHelper.getPush().getFunctionID() == 1
@@ -191,34 +191,34 @@ public class ReservationInfoActivity extends BaseActivity implements WatchFragme
                         getOnBackPressedDispatcher().onBackPressed();
                         return;
                     } else {
-                        setBrightness(BRIGNTNESS_FOR_QRCODE);
-                        data = TicketFragment.newInstance(myEvent);
+                        setBrightness(BRIGHTNESS_FOR_QRCODE);
+                        fragment = TicketFragment.newInstance(myEvent);
                         AppHelper.getPush().destroy();
                     }
                 }
             } else if (position == TICKET) {
-                setBrightness(BRIGNTNESS_FOR_QRCODE);
-                data = TicketFragment.newInstance(myEvent);
+                setBrightness(BRIGHTNESS_FOR_QRCODE);
+                fragment = TicketFragment.newInstance(myEvent);
             } else if (position == RESERVATION) {
-                data = InnerReservationFragment.newInstance(myEvent);
+                fragment = InnerReservationFragment.newInstance(myEvent);
             } else if (position == WATCH) {
-                data = WatchFragment.newInstance(myEvent);
+                fragment = WatchFragment.newInstance(myEvent);
             } else if (position == CANDIDATE) {
-                data = CandidateFragment.newInstance(myEvent);
+                fragment = CandidateFragment.newInstance(myEvent);
             }
-            // data stays null for an unknown position or after an early branch, and then the
+            // fragment stays null for an unknown position or after an early branch, and then the
             // container is left unchanged.
-            if (data != null)
-                getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, data).commit();
+            if (fragment != null)
+                getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, fragment).commit();
         } catch (Exception e) {
             // Failures are only logged, and the current fragment stays in place.
-            Print.e("ReservationInfoActivity", e.toString());
+            Print.e(TAG, e.toString());
         }
     }
 
     private void setOldBrightness() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        if (oldBrightness == BRIGNTNESS_FOR_QRCODE) {
+        if (oldBrightness == BRIGHTNESS_FOR_QRCODE) {
             // Window brightness 0.5f is stored as 50.
             oldBrightness = (int) (lp.screenBrightness * 100);
         }

@@ -122,8 +122,8 @@ public class ReservationStatusActivity extends BaseActivity {
         }
 
         if (dataBean.getRegisterProduct() != null && !dataBean.getRegisterProduct().trim().isEmpty()) {
-            TextView desknoTextView = findViewById(R.id.Product);
-            desknoTextView.setText(dataBean.getRegisterProduct());
+            TextView productTextView = findViewById(R.id.Product);
+            productTextView.setText(dataBean.getRegisterProduct());
         } else {
             RelativeLayout relativeLayoutProduct = findViewById(R.id.RelativeLayoutProduct);
             View viewProduct= findViewById(R.id.hrProduct);

@@ -61,10 +61,10 @@ public class InnerReservationFragment extends BaseFragment {
     /**
      * Keeping the event in the arguments lets it survive the framework recreating the fragment.
      */
-    public static InnerReservationFragment newInstance(API.GetEventList.MyEvent eventList) {
+    public static InnerReservationFragment newInstance(API.GetEventList.MyEvent myEvent) {
         InnerReservationFragment fragment = new InnerReservationFragment();
         Bundle args = new Bundle();
-        args.putSerializable(MY_EVENT, eventList);
+        args.putSerializable(MY_EVENT, myEvent);
         fragment.setArguments(args);
         return fragment;
     }

@@ -101,11 +101,11 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         // A row without a desk URL is disabled, which also stops a click listener left over from a
         // recycled row. INVISIBLE keeps the arrow's space, so rows stay aligned.
         if (myEventSession.getDeskNoURL() != null && !TextUtils.isEmpty(myEventSession.getDeskNoURL())) {
-            holder.ivArraw.setVisibility(View.VISIBLE);
+            holder.ivArrow.setVisibility(View.VISIBLE);
             holder.itemView.setEnabled(true);
             holder.itemView.setOnClickListener(v -> NegotiateLocationActivity.show(myEventSession));
         } else {
-            holder.ivArraw.setVisibility(View.INVISIBLE);
+            holder.ivArrow.setVisibility(View.INVISIBLE);
             holder.itemView.setEnabled(false);
         }
 
@@ -201,7 +201,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         private final TextView tvTitle;
         private final TextView tvLocation;
         private final LinearLayout question;
-        private final ImageView ivArraw;
+        private final ImageView ivArrow;
         private final TextView tvGoQuestionTitle;
         private final TextView tvGoQuestion;
         private final TextView tvSessionDate;
@@ -213,7 +213,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvLocation = itemView.findViewById(R.id.tv_location);
             question = itemView.findViewById(R.id.questine_area);
-            ivArraw = itemView.findViewById(R.id.iv_arraw);
+            ivArrow = itemView.findViewById(R.id.iv_arraw);
             tvGoQuestionTitle = itemView.findViewById(R.id.tv_question_title);
             tvGoQuestion = itemView.findViewById(R.id.go_question);
             tvSessionDate = itemView.findViewById(R.id.tv_session_date);

@@ -24,10 +24,10 @@ import com.google.zxing.common.BitMatrix;
  */
 public class TicketFragment extends BaseFragment {
 
+    private static final String TAG = "TicketFragment";
     /**
      * Argument key; newInstance and onCreate must use the same string.
      */
-    private static final String TAG = "TicketFragment";
     private static final String MY_EVENT = "MY_EVENT";
     /**
      * Screen size is read once, when the fragment object is built, so later rotation does not
@@ -112,8 +112,8 @@ public class TicketFragment extends BaseFragment {
         BitMatrix bitMatrix;
         try {
             bitMatrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width, height, null);
-        } catch (IllegalArgumentException Illegalargumentexception) {
-            Print.e(TAG, Illegalargumentexception.toString());
+        } catch (IllegalArgumentException e) {
+            Print.e(TAG, e.toString());
             return null;
         }
         int bitMatrixWidth = bitMatrix.getWidth();

@@ -35,10 +35,10 @@ public class BuyerInfoActivity extends BaseActivity {
      * onCreate reads both values back using these same keys.
      */
     public static void show(String eventID, String buyerID) {
-        final Map<String, String> EXTRA = new HashMap<>();
-        EXTRA.put(KEY_EVENT_ID, eventID);
-        EXTRA.put(KEY_BUYER_ID, buyerID);
-        startActivityByFlag(BuyerInfoActivity.class, EXTRA);
+        final Map<String, String> extras = new HashMap<>();
+        extras.put(KEY_EVENT_ID, eventID);
+        extras.put(KEY_BUYER_ID, buyerID);
+        startActivityByFlag(BuyerInfoActivity.class, extras);
     }
 
     @Override
