@@ -24,7 +24,7 @@ public class Announcement extends Activity {
 			itemText = bundle.getString("itemText");
 		}
 		
-		TextView itItemText = this.findViewById(R.id.itemText);
-		itItemText.setText(itemText);
+		TextView tvItemText = this.findViewById(R.id.itemText);
+		tvItemText.setText(itemText);
 	}
 }

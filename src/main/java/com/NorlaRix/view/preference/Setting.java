@@ -20,6 +20,7 @@ import android.util.Log;
 import com.NorlaRix.R;
 import com.NorlaRix.evolution.model.Print;
 import com.NorlaRix.evolution.model.SharedPreferenceHelper;
+import com.NorlaRix.evolution.model.SharedPreferenceKey;
 import com.NorlaRix.util.Utils;
 import com.NorlaRix.xml.XMLParsingHandler;
 import com.NorlaRix.xml.handler.IndustryHandler;
@@ -55,8 +56,8 @@ public class Setting extends PreferenceActivity implements
 	Object new_Value;
 
 	@Override
-	public void onCreate(Bundle SavedInstanceState) {
-		super.onCreate(SavedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Must come before any findPreference call, which returns null for keys not yet inflated
 		// and would make the casts and listener calls below fail.
@@ -137,12 +138,12 @@ public class Setting extends PreferenceActivity implements
 				.getDefaultSharedPreferences(this);
 		// Acts only when the stored string is exactly "true". A missing key gives "" and nothing
 		// happens.
-		String update = settings.getString("setting_update_industry", "");
+		String update = settings.getString(SharedPreferenceKey.SETTING_UPDATE_INDUSTRY, "");
 
 		if (null != update && update.equals("true")) {
 			// The flag is reset synchronously before the upload starts, so a later return to this
 			// screen does not send the industries again.
-			settings.edit().putString("setting_update_industry", "false").commit();
+			settings.edit().putString(SharedPreferenceKey.SETTING_UPDATE_INDUSTRY, "false").commit();
 			//----------更新使用者最新的產業選項時顯示pd----------//
 			pd = new ProgressDialog(this);
 			pd.setMessage("更新資料中...");
@@ -194,7 +195,7 @@ public class Setting extends PreferenceActivity implements
 	 * the four preferences registered here, while their own dialog or checkbox toggle still runs.
 	 */
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		return true;
 	}
 	

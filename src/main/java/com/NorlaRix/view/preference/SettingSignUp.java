@@ -60,8 +60,8 @@ public class SettingSignUp extends PreferenceActivity implements
 	EditTextPreference signUpMarketArea;
 
 	@Override
-	public void onCreate(Bundle SavedInstanceState) {
-		super.onCreate(SavedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must come before findPreference, which returns null for keys not yet inflated.
 		addPreferencesFromResource(R.xml.preference_sign_up);
 
@@ -194,7 +194,7 @@ public class SettingSignUp extends PreferenceActivity implements
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		return true;
 	}
 
