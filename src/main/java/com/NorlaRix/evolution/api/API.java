@@ -45,7 +45,7 @@ public class API {
     /**
      * Header set with no headers at all.
      */
-    private static final int HEADER_TYPE_0 = 0;
+    private static final int HEADER_TYPE_NONE = 0;
     /**
      * Header set for calls made without a token: deviceID and platForm.
      */
@@ -151,8 +151,7 @@ public class API {
                             }
                         } else {
                             Utils.showAlert(context,
-                                    String.format("%s",
-                                            BaseApplication.getAppContext().getResources().getString(R.string.error)),
+                                    BaseApplication.getAppContext().getResources().getString(R.string.error),
                                     Utils.trimNull(apiModel.getMessage()),
                                     BaseApplication.getAppContext().getResources().getString(R.string.ok),
                                     null);
@@ -192,14 +191,14 @@ public class API {
     }
 
     /**
-     * Builds the headers for one request. HEADER_TYPE_0 gives an empty map. The other two types
+     * Builds the headers for one request. HEADER_TYPE_NONE gives an empty map. The other two types
      * always send deviceID, plus either platForm "1" or the current tokenID. Volley asks for
      * headers when it sends the request, so the token is read at send time, not when getApi was
      * called.
      */
     private static Map<String, String> getCommonHeader(String apiName, int headerType) {
         Map<String, String> params = new HashMap<>();
-        if (headerType != HEADER_TYPE_0) {
+        if (headerType != HEADER_TYPE_NONE) {
             params.put("deviceID", SharedPreferenceHelper.getDeviceId());
             if (headerType == HEADER_TYPE_PLATFORM) {
                 params.put("platForm", String.valueOf(ANDROID));
@@ -878,7 +877,6 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            final String TName = TAG;
             request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Member/Login.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
@@ -907,7 +905,7 @@ public class API {
                 public Map<String, String> getHeaders() {
                     // Login sends deviceID and platForm but no tokenID, since the token comes from
                     // this response.
-                    return getCommonHeader(TName, HEADER_TYPE_PLATFORM);
+                    return getCommonHeader(TAG, HEADER_TYPE_PLATFORM);
                 }
 
                 @Override
@@ -919,7 +917,7 @@ public class API {
                     // device.
                     params.put("PUSH_TOKEN", SharedPreferenceHelper.getFCMToken());
                     params.put("VERSION", Utils.getAppVersionCode());
-                    printParams(TName, params);
+                    printParams(TAG, params);
                     return params;
                 }
             };
@@ -936,7 +934,6 @@ public class API {
             API.cancel(request);
             Utils.mProgressDialog.show(context, BaseApplication.getAppContext().getString(R.string.loading_msg), null, true, dialog -> {
             });
-            final String TName = TAG;
             request = new StringRequest(Request.Method.POST, ApiPath.getNewAPIHost() + "/onSiteSystem/v4/Member/Logout.ashx", response -> {
                 Utils.mProgressDialog.dismiss();
                 try {
@@ -958,7 +955,7 @@ public class API {
                 @Override
                 public Map<String, String> getHeaders() {
                     // Logout also sends deviceID and platForm, not tokenID.
-                    return getCommonHeader(TName, HEADER_TYPE_PLATFORM);
+                    return getCommonHeader(TAG, HEADER_TYPE_PLATFORM);
                 }
             };
             addQueue(BaseApplication.getAppContext(), request);
@@ -1046,9 +1043,9 @@ public class API {
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
-                    // HEADER_TYPE_0 sends no headers at all, so this list can be fetched without a
+                    // HEADER_TYPE_NONE sends no headers at all, so this list can be fetched without a
                     // device ID or token.
-                    return getCommonHeader(TAG, HEADER_TYPE_0);
+                    return getCommonHeader(TAG, HEADER_TYPE_NONE);
                 }
             };
             addQueue(BaseApplication.getAppContext(), request);
@@ -1266,7 +1263,7 @@ public class API {
                         apiModel.managerResult(context, apiModel, apiCallback);
                     } else {
                         Utils.showAlert(context,
-                                String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)),
+                                BaseApplication.getAppContext().getResources().getString(R.string.error),
                                 Utils.trimNull(apiModel.getMessage()),
                                 BaseApplication.getAppContext().getResources().getString(R.string.ok),
                                 null);
@@ -1289,7 +1286,7 @@ public class API {
                     // The login state is read when Volley builds the headers. A user who logs out
                     // while the request waits in the queue sends no token.
                     return AppHelper.getUser().isLogin() ?
-                            getCommonHeader(TAG, HEADER_TYPE_TOKEN) : getCommonHeader(TAG, HEADER_TYPE_0);
+                            getCommonHeader(TAG, HEADER_TYPE_TOKEN) : getCommonHeader(TAG, HEADER_TYPE_NONE);
                 }
 
                 @Override
@@ -1823,7 +1820,7 @@ public class API {
             // no-network text.
             if (error != null && error.networkResponse != null) {
                 Utils.showAlert(context,
-                        String.format("%s", BaseApplication.getAppContext().getResources().getString(R.string.error)),
+                        BaseApplication.getAppContext().getResources().getString(R.string.error),
                         String.valueOf(error.networkResponse.statusCode),
                         BaseApplication.getAppContext().getResources().getString(R.string.ok),
                         null);

@@ -358,9 +358,8 @@ public class ApiManager {
                             .getString(R.string.api_error_no_check_in))) {
                         callback.onSuccessResponse(result);
                     } else
-                        Utils.showAlert(context, String.format("%s",
-                                        BaseApplication.getAppContext().getResources()
-                                                .getString(R.string.error)),
+                        Utils.showAlert(context, BaseApplication.getAppContext().getResources()
+                                                .getString(R.string.error),
                                 result.getMessage(), BaseApplication.getAppContext()
                                         .getResources().getString(R.string.ok),
                                 null);
