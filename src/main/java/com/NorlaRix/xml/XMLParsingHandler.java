@@ -50,19 +50,18 @@ public class XMLParsingHandler {
 		// Stays null if the connection or the parse fails; only UpdateHandler's result is
 		// returned.
 		String lastDate = null;
-		String url = "";
-		url = ApiPath.GET_ALL_PROCUREMENT;
+		String url = ApiPath.GET_ALL_PROCUREMENT;
 		try {
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true); // the handlers read localName
-			URL URL = new URL(url);
+			URL address = new URL(url);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
 			UpdateHandler msh = new UpdateHandler();
 			reader.setContentHandler(msh);
 			
-			try (InputStream inputStream = URL.openStream()) {
+			try (InputStream inputStream = address.openStream()) {
 				reader.parse(new InputSource(inputStream));
 			}
 			lastDate = msh.getLastDate();
@@ -81,23 +80,22 @@ public class XMLParsingHandler {
 	 */
 	public static List<Meeting> getMeetings(int type, String invnum)
 	{
-		String url = "";
 		List<Meeting> meetings = null;
 		// type and invnum are appended as given, without URL encoding, so invnum must contain only
 		// characters that are legal in a query string.
-		url = ApiPath.GET_ALL_PROCUREMENT + "?type=" + type + "&invnum=" + invnum;
+		String url = ApiPath.GET_ALL_PROCUREMENT + "?type=" + type + "&invnum=" + invnum;
 		Print.i(TAG, "GET_ALL_PROCUREMENT xml:" + url);
 		try {
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true); // the handlers read localName
-			URL URL = new URL(url);
+			URL address = new URL(url);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
 			MeetingHandler msh = new MeetingHandler();
 			reader.setContentHandler(msh);
 			
-			try (InputStream inputStream = URL.openStream()) {
+			try (InputStream inputStream = address.openStream()) {
 				reader.parse(new InputSource(inputStream));
 			}
 			// Besides the returned list, MeetingHandler also fills its static categories and
@@ -116,21 +114,20 @@ public class XMLParsingHandler {
 	 */
 	public static MeetingDetail getMeetingDetail(String id) {		
 		MeetingDetail meetingDetail = null;
-		String url = "";
-		url = ApiPath.getNewAPIHost() + "/API/Messenger/Old/MeetingDetail.ashx"
+		String url = ApiPath.getNewAPIHost() + "/API/Messenger/Old/MeetingDetail.ashx"
 			+ "?id=" + id;
 		
 		try {
 			// 取得SAXpass
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true); // the handlers read localName
-			URL URL = new URL(url);
+			URL address = new URL(url);
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			
 			MeetingDetailHandler mtHandler = new MeetingDetailHandler();
 			reader.setContentHandler(mtHandler);
 			
-			try (InputStream inputStream = URL.openStream()) {
+			try (InputStream inputStream = address.openStream()) {
 				reader.parse(new InputSource(inputStream));
 			}
 			meetingDetail = mtHandler.getMeetingDetail();
@@ -180,10 +177,9 @@ public class XMLParsingHandler {
 			ReservationHandler mtHandler = new ReservationHandler();
 			reader.setContentHandler(mtHandler);
 			
-			String RT = new String(result.getBytes());
 			// A blank body yields an empty list instead of being handed to the SAX parser, which
 			// would fail on a document with no root element.
-			if(RT.trim().length() > 0){
+			if(result.trim().length() > 0){
 				InputStream inputStream = new ByteArrayInputStream(result.getBytes());
 				reader.parse(new InputSource(inputStream));
 				list = mtHandler.getReservations();
@@ -253,8 +249,7 @@ public class XMLParsingHandler {
 			BuyerMessengerHandler mtHandler = new BuyerMessengerHandler();
 			reader.setContentHandler(mtHandler);
 			
-			String RT = new String(result.getBytes());
-			if(RT.trim().length() > 0){
+			if(result.trim().length() > 0){
 				InputStream inputStream = new ByteArrayInputStream(result.getBytes());
 				reader.parse(new InputSource(inputStream));
 				buyerMessenger = mtHandler.getBuyerMessenger();
@@ -332,7 +327,6 @@ public class XMLParsingHandler {
             }
 			
 			String resStr = EntityUtils.toString(response.getEntity());
-			resStr.trim();
 
 			Print.i(TAG, "線上更新產業別, resStr:" + resStr);
 		} catch (Exception e) {

@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager;
 
 import com.NorlaRix.evolution.BaseApplication;
 import com.NorlaRix.util.AES;
+import com.NorlaRix.util.Constant;
 import com.NorlaRix.util.KeyStoreHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -127,7 +128,7 @@ public class SharedPreferenceHelper {
       } else {
         ShortcutBadger.removeCount(BaseApplication.getAppContext());
       }
-      Intent badgeIntent = new Intent("UPDATE_BADGE");
+      Intent badgeIntent = new Intent(Constant.Action.UPDATE_BADGE);
       badgeIntent.putExtra(SharedPreferenceKey.BADGE_COUNT, badgeCount);
       badgeIntent.putExtra(SharedPreferenceKey.FROM_FCM, isFromFCM);
       // Restricting the package keeps the broadcast inside this app.

@@ -316,9 +316,9 @@ public class Utils {
    *
    * @param message : 顯示於通知上的訊息
    * @param intent : 點選通知後，所執行的動作
-   * @param NOTIFICITION_ID : 通知欄訊息ID
+   * @param notificationId : 通知欄訊息ID
    */
-  public static void sendNotification(Context context, String message, PendingIntent intent, int NOTIFICITION_ID) {
+  public static void sendNotification(Context context, String message, PendingIntent intent, int notificationId) {
     // A null message or intent throws NullPointerException before anything is posted.
     Preconditions.checkNotNull(message);
     Preconditions.checkNotNull(intent);
@@ -358,7 +358,7 @@ public class Utils {
         androidChannel.enableVibration(true);
         notificationManager.createNotificationChannel(androidChannel);
       }
-      notificationManager.notify(NOTIFICITION_ID, notificationBuilder.build());
+      notificationManager.notify(notificationId, notificationBuilder.build());
     }
   }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * callers must run initInstance or renewInstance before the lookups.
  */
 public class BuyerMessengerSingleton {
-	private static BuyerMessenger instance = null;;
+	private static BuyerMessenger instance = null;
 	
 	private BuyerMessengerSingleton() {
 	}
@@ -38,12 +38,12 @@ public class BuyerMessengerSingleton {
 		
 	}
 	
-	public static void initInstance(String HoldDate, String showLastDays) {
+	public static void initInstance(String holdDate, String showLastDays) {
 		try{
 			// Fetches only when there is no instance or it holds no messages, so an empty result
 			// is requested again on the next call instead of being kept.
 			if(instance == null || instance.getMessages() == null || instance.getMessages().size() == 0){
-				renewInstance(HoldDate, showLastDays);
+				renewInstance(holdDate, showLastDays);
 			}
 		}catch(Exception ex){
 			Print.e("BuyerMessengerSingleton initInstance err:", ex.toString());
@@ -52,31 +52,31 @@ public class BuyerMessengerSingleton {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public static void renewInstance(String HoldDate, String showLastDays) {
+	public static void renewInstance(String holdDate, String showLastDays) {
 		try {
 			User user = UserSingleton.getInstance();
 			String account = user.getUserID();
 			String invnum = user.getInvnum();
 	        String taitraCode = IndustryHandler.getIndustriesToString();
 	        String lastDate;
-	        String PushToken;
+	        String pushToken;
 	        
 	        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-			Date st_d =  dateFormat.parse(HoldDate);
+			Date holdDay =  dateFormat.parse(holdDate);
 			int d = Integer.parseInt(showLastDays);
 
 			Calendar c = Calendar.getInstance();
-			c.setTime(st_d);
-			// Moves back showLastDays days from HoldDate. For example, "7" gives the date a week
+			c.setTime(holdDay);
+			// Moves back showLastDays days from holdDate. For example, "7" gives the date a week
 			// earlier, and Calendar carries across month and year ends. A negative count moves
 			// forward.
 			c.add(Calendar.DATE, -d);
-			Date en_d = c.getTime();
-			lastDate = dateFormat.format(en_d);
-	        PushToken = SharedPreferenceHelper.getFCMToken();
-			instance = XMLParsingHandler.getBuyerMessenger(account, invnum, lastDate, taitraCode, PushToken);
+			Date lastDay = c.getTime();
+			lastDate = dateFormat.format(lastDay);
+	        pushToken = SharedPreferenceHelper.getFCMToken();
+			instance = XMLParsingHandler.getBuyerMessenger(account, invnum, lastDate, taitraCode, pushToken);
 			Print.e("BuyerMessengerSingleton","account:"+account+"/invnum:"+invnum+"lastDate:"+
-					lastDate+"/taitraCode:"+taitraCode+"/PushToken:"+PushToken);
+					lastDate+"/taitraCode:"+taitraCode+"/PushToken:"+pushToken);
 
 		} catch (Exception ex) {
 			Print.e("BuyerMessengerSingleton renewInstance err:", ex.toString());

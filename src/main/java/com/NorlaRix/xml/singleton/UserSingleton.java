@@ -34,8 +34,8 @@ public class UserSingleton {
 	 */
 	public static void initInstance(Activity activity) {
 		try{
-			EditText username = (EditText) activity.findViewById(R.id.edit_username);
-			EditText password = (EditText) activity.findViewById(R.id.edit_password);
+			EditText username = activity.findViewById(R.id.edit_username);
+			EditText password = activity.findViewById(R.id.edit_password);
 
 			username.getText().toString();
 			password.getText().toString();
