@@ -66,7 +66,7 @@ public class OldVersionTest {
         MeetingDetail detail = XMLParsingHandler.getMeetingDetail("E1001");
         assertEquals("智慧製造採購洽談會", detail.getName());
         assertEquals("Kyoto Precision Co.", detail.getBuyers().get(2).getName());
-        assertEquals("R1004", XMLParsingHandler.getReservations("12345678").get(3).getReisterID());
+        assertEquals("R1004", XMLParsingHandler.getReservations("12345678").get(3).getRegisterID());
         assertEquals(null, XMLParsingHandler.getReservations("00000000"));
     }
 

@@ -891,8 +891,8 @@ public class ApiManager {
                                         + reservations.get(i).getMeetingName() + " / getBuyerCompanyName:"
                                         + reservations.get(i).getBuyerCompanyName() + " / getBuyerID:"
                                         + reservations.get(i).getBuyerID() + " / getMeetingID:"
-                                        + reservations.get(i).getMeetingID() + " / getReisterID:"
-                                        + reservations.get(i).getReisterID());
+                                        + reservations.get(i).getMeetingID() + " / getRegisterID:"
+                                        + reservations.get(i).getRegisterID());
                         Message message = new Message();
                         Reservation aReservation = reservations.get(i);
                         Calendar calendar = Calendar.getInstance();
@@ -903,7 +903,7 @@ public class ApiManager {
 
                         // Reservations that have already ended are skipped.
                         if (Calendar.getInstance().getTime().before(aReservation.getEndDate())) {
-                            message.setId(aReservation.getReisterID());
+                            message.setId(aReservation.getRegisterID());
                             message.setType(3);
                             message.setPublicDate(calendar.getTime());
                             message.setEndDate(aReservation.getEndDate());

@@ -80,7 +80,7 @@ public class ReservationHandler extends DefaultHandler{
 					} else if (localName.equals("MeetingName")) {
 						reservation.setMeetingName(value);
 					} else if (localName.equals("RegisterID")) {
-						reservation.setReisterID(value);
+						reservation.setRegisterID(value);
 					} else if (localName.equals("BuyerID")) {
 						reservation.setBuyerID(value);
 					} else if (localName.equals("BuyerCompanyName")) {

@@ -9,9 +9,9 @@ import java.util.Date;
  */
 public class Reservation implements Comparable<Reservation>, Serializable{
 	/**
-	 * Holds the RegisterID element value. The accessors use this same spelling.
+	 * Holds the RegisterID element value.
 	 */
-	private String reisterID;
+	private String registerID;
 	private String meetingID;
 	private String buyerID;
 	private String buyerCompanyName;
@@ -41,12 +41,12 @@ public class Reservation implements Comparable<Reservation>, Serializable{
 	 */
 	private boolean isNotify;
 	
-	public String getReisterID() {
-		return reisterID;
+	public String getRegisterID() {
+		return registerID;
 	}
 	
-	public void setReisterID(String reisterID) {
-		this.reisterID = reisterID;
+	public void setRegisterID(String registerID) {
+		this.registerID = registerID;
 	}
 	
 	public String getMeetingID() {
