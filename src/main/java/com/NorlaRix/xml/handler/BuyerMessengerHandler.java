@@ -86,9 +86,9 @@ public class BuyerMessengerHandler extends DefaultHandler {
 		 		// The format is chosen by trimmed length. 19 characters match "yyyy/MM/dd
 		 		// HH:mm:ss", 16 match "yyyy/MM/dd HH:mm" and 10 match "yyyy/MM/dd". Any other
 		 		// length leaves the date unset.
-		 		DateFormat sdf  = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		 		DateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-		 		DateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
+		 		DateFormat dateFormat  = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		 		DateFormat fmtWithoutSeconds = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+		 		DateFormat fmtWithoutTime = new SimpleDateFormat("yyyy/MM/dd");
 		 		Date d;
 		 		
 		 		// MessengerList tag見下方value的解析
@@ -115,49 +115,49 @@ public class BuyerMessengerHandler extends DefaultHandler {
 		 				}					
 		 				else if (localName.equals("lastDate")) {
 		 					if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				message.setLastDate(d);
 			    			}else if(value.trim().length() == 16){
-			    				d = sdf1.parse(value);
+			    				d = fmtWithoutSeconds.parse(value);
 			    				message.setLastDate(d);
 			    			}else if(value.trim().length() == 10){
-			    				d = sdf2.parse(value);
+			    				d = fmtWithoutTime.parse(value);
 			    				message.setLastDate(d);
 			    			}					
 		 				}
 		 				else if (localName.equals("pubDate")) {
 		 					if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				message.setPublicDate(d);
 			    			}else if(value.trim().length() == 16){
-			    				d = sdf1.parse(value);
+			    				d = fmtWithoutSeconds.parse(value);
 			    				message.setPublicDate(d);
 			    			}else if(value.trim().length() == 10){
-			    				d = sdf2.parse(value);
+			    				d = fmtWithoutTime.parse(value);
 			    				message.setPublicDate(d);
 			    			}	    			
 		 				}
 		 				else if (localName.equals("beginDate")) {
 		 					if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				message.setStartDate(d);
 			    			}else if(value.trim().length() == 16){
-			    				d = sdf1.parse(value);
+			    				d = fmtWithoutSeconds.parse(value);
 			    				message.setStartDate(d);
 			    			}else if(value.trim().length() == 10){
-			    				d = sdf2.parse(value);
+			    				d = fmtWithoutTime.parse(value);
 			    				message.setStartDate(d);
 			    			}					
 		 				}
 		 				else if (localName.equals("endDate")) {
 		 					if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				message.setEndDate(d);
 			    			}else if(value.trim().length() == 16){
-			    				d = sdf1.parse(value);
+			    				d = fmtWithoutSeconds.parse(value);
 			    				message.setEndDate(d);
 			    			}else if(value.trim().length() == 10){
-			    				d = sdf2.parse(value);
+			    				d = fmtWithoutTime.parse(value);
 			    				message.setEndDate(d);
 			    			}					
 		 				}

@@ -120,9 +120,9 @@ public class MeetingHandler extends DefaultHandler {
 				// overwrites the previous meeting's value.
 				if (meeting != null) {
 					String  value = valueStrings.toString();
-					DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-					DateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-					DateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd");
+					DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+					DateFormat fmtWithoutSeconds = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+					DateFormat fmtWithoutTime = new SimpleDateFormat("yyyy/MM/dd");
 			    	Date d;
 			    	
 					if (value != null && value.length() > 0){
@@ -134,57 +134,57 @@ public class MeetingHandler extends DefaultHandler {
 		    				meeting.setType(new Integer(value).intValue());				
 		    			} else if (localName.equals("MeetingStart")) {
 		    				if(value.trim().length() == 19){
-		    					d = sdf.parse(value);
+		    					d = dateFormat.parse(value);
 			    				meeting.setStartDate(d);
 		    				}else if(value.trim().length() == 16){
-		    					d = sdf1.parse(value);
+		    					d = fmtWithoutSeconds.parse(value);
 			    				meeting.setStartDate(d);
 		    				}else if(value.trim().length() == 10){
-		    					d = sdf2.parse(value);
+		    					d = fmtWithoutTime.parse(value);
 			    				meeting.setStartDate(d);
 		    				}
 		    			} else if (localName.equals("MeetingEnd")) {
 		    				if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				meeting.setEndDate(d);
 			    			}else if(value.trim().length() == 16){
-		    					d = sdf1.parse(value);			    			
+		    					d = fmtWithoutSeconds.parse(value);			    			
 		    					meeting.setEndDate(d);
 			    			}else if(value.trim().length() == 10){
-		    					d = sdf2.parse(value);			    			
+		    					d = fmtWithoutTime.parse(value);			    			
 		    					meeting.setEndDate(d);
 			    			}
 			    		} else if (localName.equals("RegStart")) {
 		    				if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				meeting.setRegStartDate(d);
 			    			}else if(value.trim().length() == 16){
-		    					d = sdf1.parse(value);
+		    					d = fmtWithoutSeconds.parse(value);
 		    					meeting.setRegStartDate(d);
 			    			}else if(value.trim().length() == 10){
-		    					d = sdf2.parse(value);
+		    					d = fmtWithoutTime.parse(value);
 		    					meeting.setRegStartDate(d);
 			    			}
 			    		} else if (localName.equals("RegEnd")) {
 		    				if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				meeting.setRegEndDate(d);
 			    			}else if(value.trim().length() == 16){
-		    					d = sdf1.parse(value);
+		    					d = fmtWithoutSeconds.parse(value);
 		    					meeting.setRegEndDate(d);
 			    			}else if(value.trim().length() == 10){
-		    					d = sdf2.parse(value);
+		    					d = fmtWithoutTime.parse(value);
 		    					meeting.setRegEndDate(d);
 			    			}
 			    		} else if (localName.equals("PubDate")) {
 		    				if(value.trim().length() == 19){
-			    				d = sdf.parse(value);
+			    				d = dateFormat.parse(value);
 			    				meeting.setPublicDate(d);
 			    			}else if(value.trim().length() == 16){
-		    					d = sdf1.parse(value);
+		    					d = fmtWithoutSeconds.parse(value);
 		    					meeting.setPublicDate(d);
 			    			}else if(value.trim().length() == 10){
-		    					d = sdf2.parse(value);
+		    					d = fmtWithoutTime.parse(value);
 		    					meeting.setPublicDate(d);
 			    			}
 			    		} else if (localName.equals("TaitraCode")) {

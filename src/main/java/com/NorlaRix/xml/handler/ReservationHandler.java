@@ -70,9 +70,9 @@ public class ReservationHandler extends DefaultHandler{
 			// yet.
 			if (reservation != null) {
 				String value = valueStrings.toString();
-				DateFormat format1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-				DateFormat format2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-				DateFormat format3 = new SimpleDateFormat("yyyy/MM/dd");
+				DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+				DateFormat fmtWithoutSeconds = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+				DateFormat fmtWithoutTime = new SimpleDateFormat("yyyy/MM/dd");
 				// Empty text leaves the field at its default: null, 0 or false.
 				if (value != null && value.length() > 0) {
 					if (localName.equals("MeetingID")) {
@@ -115,21 +115,21 @@ public class ReservationHandler extends DefaultHandler{
 							// 09:30:00", 16 for "2014/05/01 09:30", 10 for "2014/05/01". Any other
 							// length leaves the date null.
 							if (value.trim().length() == 19) {
-								reservation.setStartDate(format1.parse(value));
+								reservation.setStartDate(dateFormat.parse(value));
 							} else if (value.trim().length() == 16) {
-								reservation.setStartDate(format2.parse(value));
+								reservation.setStartDate(fmtWithoutSeconds.parse(value));
 							} else if (value.trim().length() == 10) {
-								reservation.setStartDate(format3.parse(value));
+								reservation.setStartDate(fmtWithoutTime.parse(value));
 							}
 						}
 					} else if (localName.equals("endDate")) {
 						if (value != null && value.trim().length() > 0) {
 							if (value.trim().length() == 19) {
-								reservation.setEndDate(format1.parse(value));
+								reservation.setEndDate(dateFormat.parse(value));
 							} else if (value.trim().length() == 16) {
-								reservation.setEndDate(format2.parse(value));
+								reservation.setEndDate(fmtWithoutSeconds.parse(value));
 							} else if (value.trim().length() == 10) {
-								reservation.setEndDate(format3.parse(value));
+								reservation.setEndDate(fmtWithoutTime.parse(value));
 							}
 						}
 					}
