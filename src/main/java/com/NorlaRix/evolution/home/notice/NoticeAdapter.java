@@ -78,8 +78,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
     final String typeName = messageList.get(position).getType_name();
     // A null online date becomes "", giving text such as " typeName" with a leading space.
-    String dataCreate = messageList.get(position).getOnline_date() != null ? messageList.get(position).getOnline_date() : "";
-    holder.tvNoticeTime.setText(dataCreate +" "+typeName);
+    String onlineDate = messageList.get(position).getOnline_date() != null ? messageList.get(position).getOnline_date() : "";
+    holder.tvNoticeTime.setText(onlineDate +" "+typeName);
 
     holder.itemView.setOnClickListener(v -> {
       Print.i(TAG, "我點擊了adapter");

@@ -68,8 +68,8 @@ public class CandidateAdapter extends RecyclerView.Adapter<CandidateAdapter.View
             holder.tvIsNotification.setVisibility(View.VISIBLE);
         }
 
-        String isNotification = buyer.isNotification() ? BaseApplication.getAppContext().getString(R.string.candidate_list_is_notification_true) : BaseApplication.getAppContext().getString(R.string.candidate_list_is_notification_false);
-        holder.tvIsNotification.setText(isNotification);
+        String notificationHeader = buyer.isNotification() ? BaseApplication.getAppContext().getString(R.string.candidate_list_is_notification_true) : BaseApplication.getAppContext().getString(R.string.candidate_list_is_notification_false);
+        holder.tvIsNotification.setText(notificationHeader);
         holder.tvTitle.setText(buyer.getBuyerName());
         // Polling stops while a dialog is open, so no refresh runs while the user is choosing.
         // Every dialog exit path restarts it.

@@ -84,7 +84,7 @@ public class QuestionnaireActivity extends BaseActivity {
     private void settingRatingBar(RatingBar ratingBar) {
         // Every questionnaire starts at DEFAULT_RATING (5).
         ratingBar.setRating(DEFAULT_RATING);
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> {
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
 
         });
     }
