@@ -73,7 +73,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
         // Cleared first, so a status other than 0, 1 or 2 shows no text.
         holder.tvSessionStatusDescription.setText("");
-        if (myEventSession.getSessionStatus() == 0) {//0：未進場
+        if (myEventSession.getSessionStatus() == API.SessionConstant.SESSION_STATUS_PREPARING) {//0：未進場
             // Shows the entry window as "HH:mm", e.g. 09:30 and 10:00. If parsing fails, the error
             // is logged and the text stays empty.
             try {
@@ -88,10 +88,10 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             } catch (Exception e) {
                 Print.e("ReservationAdapter", e.toString());
             }
-        } else if (myEventSession.getSessionStatus() == 1) {//1：已進場
+        } else if (myEventSession.getSessionStatus() == API.SessionConstant.SESSION_STATUS_ALREADY_GOT_IN) {//1：已進場
             holder.tvSessionStatusDescription.setTextColor(ResUtils.getResColorInt(R.color.reservation_approve_status_green));
             holder.tvSessionStatusDescription.setText(R.string.inner_reservation_session_status_already_got_in);
-        } else if (myEventSession.getSessionStatus() == 2) {//2：逾時未進場
+        } else if (myEventSession.getSessionStatus() == API.SessionConstant.SESSION_STATUS_TIMEOUT) {//2：逾時未進場
             holder.tvSessionStatusDescription.setTextColor(ResUtils.getResColorInt(R.color.reservation_approve_status_red));
             holder.tvSessionStatusDescription.setText(R.string.inner_reservation_session_status_timeout);
         }
